@@ -1,0 +1,786 @@
+package com.renlazo.thesurvivalgame;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.renlazo.thesurvivalgame.engine.Actor;
+import com.renlazo.thesurvivalgame.engine.BaseModel;
+import com.renlazo.thesurvivalgame.engine.GameManager;
+import com.renlazo.thesurvivalgame.engine.event.GameEvent;
+
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * Model of a 3x3 board whose cells are numbered 1..9 row by row. A grid marker moves one cell per
+ * move event, waves of sprites sweep across the screen, and reaching the ball scores a hit.
+ */
+public class GameModel extends BaseModel {
+
+	private Vector waves = new Vector();
+	private StatusValues grid = null;
+	private GameState ball = null;
+	private ObjectLayout levelBuilder = null;
+	private Random random = new Random();
+
+	private int hits = 0;
+	private int scrollSpeed = 15;
+	private int initialSpeed = 0;
+	private float speedFactor = 0.3f;
+	private int rowCount = 5;
+
+	private boolean moving = false;
+	private int direction = 0;
+	private int level = 1;
+	private int currentLevel = 1;
+	private boolean ballHit = false;
+
+	private float ballRadius = 0.25f;
+	private float speed = 0.1f;
+	private int targetX = 0;
+	private int targetY = 0;
+
+	private Context context = null;
+	private int cellWidth = 0;
+	private int gap = 0;
+	private int maxX = 0;
+	private int maxY = 0;
+	private int originX = 0;
+	private int originY = 0;
+
+	private int animStep = 0;
+	private int animOffset = 0;
+
+	private boolean active = false;
+
+	public GameModel(Context context, int xPos, int yPos, int w,
+			int spaceBetween, int width, int height) {
+		super();
+
+		this.context = context;
+		this.cellWidth = w;
+		this.gap = spaceBetween;
+		this.originX = xPos;
+		this.originY = yPos;
+		this.maxX = width;
+		this.maxY = height;
+
+		grid = new StatusValues();
+
+		// Per-tick step of the grid marker in pixels; e.g. width 1080 gives 1080*0.01102*4.3 =
+		// 51.177, truncated to 51.
+		initialSpeed = (int) (((width * 0.01102f) * 4.3f));
+
+		// From here speed and ballRadius hold pixels, not fractions of a cell. They must be scaled
+		// before placeBallOffscreen copies them into the ball; e.g. cellWidth 200 gives 20 and 50.
+		speed = cellWidth * speed;
+		ballRadius = cellWidth * ballRadius;
+
+		// setupGrid reads initialSpeed, so it must come after that line.
+		setupGrid();
+		ball = new GameState();
+		placeBallOffscreen();
+
+		// levelBuilder must exist before spawnFirstWave, which takes its first sprite from it.
+		levelBuilder = new ObjectLayout();
+		levelBuilder.initLayout(context, xPos, yPos, w, spaceBetween, width,
+				height);
+
+		waves.clear();
+
+		spawnFirstWave();
+
+	}
+
+	/**
+	 * Copies the template for this wave number, so moving the wave leaves the template's sprites
+	 * untouched. Radius is also the per-tick step, so scaling it speeds the wave up. Values
+	 * truncate; e.g. radius 20 at number 7 gives 20*1.15 = 23, then 27 for index 2 or 5. Numbers
+	 * below 1 keep the template radius.
+	 */
+	private void addWave(int number) {
+
+		Vector wave = new Vector();
+
+		Vector template = levelBuilder.pickByMode(number);
+
+		for (int i = 0; i < template.size(); i++) {
+			Sprite s = (Sprite) template.get(i);
+			Sprite clone = new Sprite(s.getX(), s.getY(), s.getRadius(),
+					s.getType(), s.getIndex(), s.getSpeed());
+
+			if (number == 1) {
+				clone.setRadius((int) (clone.getRadius() * 0.95f));
+			} else if (number == 2) {
+				clone.setRadius((int) (clone.getRadius() * 1.0f));
+			} else if (number == 3) {
+				clone.setRadius((int) (clone.getRadius() * 1.05f));
+			} else if (number == 4) {
+				clone.setRadius((int) (clone.getRadius() * 1.1f));
+			} else if (number == 5) {
+				clone.setRadius((int) (clone.getRadius() * 1.15f));
+			} else if (number == 6) {
+				clone.setRadius((int) (clone.getRadius() * 1.1f));
+				if (clone.getIndex() == 5 || clone.getIndex() == 2) {
+					clone.setRadius((int) (clone.getRadius() * 1.2f));
+				}
+			} else if (number == 7) {
+				clone.setRadius((int) (clone.getRadius() * 1.15f));
+				if (clone.getIndex() == 5 || clone.getIndex() == 2) {
+					clone.setRadius((int) (clone.getRadius() * 1.2f));
+				}
+			} else if (number == 8) {
+				clone.setRadius((int) (clone.getRadius() * 1.15f));
+				applyTypeSpeed(clone);
+			} else if (number >= 9) {
+				clone.setRadius((int) (clone.getRadius() * 1.15f));
+				applyTypeSpeed(clone);
+				if (clone.getIndex() == 5 || clone.getIndex() == 2) {
+					clone.setRadius((int) (clone.getRadius() * 1.2f));
+				}
+			}
+
+			wave.add(clone);
+
+		}
+		waves.add(wave);
+		Log.d("Vector size at ADD .. .", waves.size() + "");
+	}
+
+	/**
+	 * Speed is the fraction of screen width or height at which a wave triggers the next one: 35%
+	 * for types 11 and 13, 65% for 12 and 14. Other types keep their speed.
+	 */
+	private void applyTypeSpeed(Sprite item) {
+		if (item.getType() == 11
+				|| item.getType() == 13) {
+			item.setSpeed(0.35f);
+		} else if (item.getType() == 12
+				|| item.getType() == 14) {
+			item.setSpeed(0.65f);
+		}
+	}
+
+	private void clearHitFlags(Vector batch) {
+		for (int i = 0; i < batch.size(); i++) {
+			Sprite item = (Sprite) batch.get(i);
+			item.setActive(false);
+		}
+	}
+
+	/**
+	 * Centre x of a cell. Each column lies one cellWidth+gap further; e.g. origin 0, cellWidth
+	 * 200, gap 10 gives 100, 310, 520. Ids outside 1..9 fall back to the first column.
+	 */
+	private int computeX(int id) {
+
+		if (id == 1 || id == 4
+				|| id == 7) {
+
+			return (int) (originX + ((cellWidth / 2.0f)));
+
+		} else if (id == 2 || id == 5
+				|| id == 8) {
+
+			return (int) (originX + cellWidth + gap + ((cellWidth / 2.0f)));
+
+		} else if (id == 3 || id == 6
+				|| id == 9) {
+
+			return (int) (originX + (cellWidth * 2) + (gap * 2) + ((cellWidth / 2.0f)));
+		}
+
+		return (int) (originX + (cellWidth / 2.0f));
+	}
+
+	/**
+	 * Same as computeX but for rows. Ids outside 1..9 fall back to the top row.
+	 */
+	private int computeY(int id) {
+		if (id == 1 || id == 2
+				|| id == 3) {
+
+			return (int) (originY + ((cellWidth / 2.0f)));
+
+		} else if (id == 4 || id == 5
+				|| id == 6) {
+
+			return (int) (originY + cellWidth + gap + ((cellWidth / 2.0f)));
+
+		} else if (id == 7 || id == 8
+				|| id == 9) {
+
+			return (int) (originY + (cellWidth * 2) + (gap * 2) + ((cellWidth / 2.0f)));
+		}
+
+		return (int) (originY + ((cellWidth / 2.0f)));
+	}
+
+	/**
+	 * The first wave is a single edge sprite, copied like every other wave.
+	 */
+	private void spawnFirstWave() {
+
+		Vector wave = new Vector();
+
+		Sprite first = levelBuilder.randomEdgeEntity();
+
+		wave.add(new Sprite(first.getX(), first.getY(), first.getRadius(),
+				first.getType(), first.getIndex(), first.getSpeed()));
+
+		waves.add(wave);
+		Log.d("Vector size at ADD .. .", waves.size() + "");
+
+	}
+
+	/**
+	 * The marker starts centred in cell rowCount (5, the middle), with radius 0.3 of a cell and a
+	 * per-tick step of initialSpeed.
+	 */
+	private void setupGrid() {
+		grid.setCount(rowCount);
+		grid.setRadius((int) (cellWidth * speedFactor));
+		grid.setKind(initialSpeed);
+		grid.setX(computeX(grid.getCount()));
+		grid.setY(computeY(grid.getCount()));
+	}
+
+	/**
+	 * The pickup cell becomes the start point, so the ball is first drawn there and moved to its
+	 * new cell by animateBall.
+	 */
+	private void resetBallToTarget() {
+		ball.setAmmo(ball.getHealth());
+		ball.setEnergy(ball.getWater());
+		resetBall();
+	}
+
+	/**
+	 * -100 as the start point keeps the first animation frames off-screen.
+	 */
+	private void placeBallOffscreen() {
+		ball.setAmmo(-100);
+		ball.setEnergy(-100);
+		resetBall();
+	}
+
+	/**
+	 * Picks a new cell and restarts the ball animation with pixel size and speed.
+	 */
+	private void resetBall() {
+		ball.setMuted(false);
+		ball.setEnabled(true);
+		ball.setAlpha(255);
+		ball.setSelected(false);
+		ball.setCoins(ball.getAmmo());
+		ball.setKills(ball.getEnergy());
+		ball.setLevel(pickRandomType());
+		ball.setHealth(computeX(ball.getLevel()));
+		ball.setWater(computeY(ball.getLevel()));
+		ball.setTicks((int) ballRadius);
+		ball.setTime((int) speed);
+		animStep = 0;
+		ball.setDragging(true);
+	}
+
+	/**
+	 * One step per update while dragging. A normal move takes 3 steps that grow and fade alpha
+	 * 255, 192, 129, 66, then 2 steps at the new cell (66, 151, 236), then a reset. A selected
+	 * ball fades for 3 steps and is then disabled until the waves drain.
+	 */
+	private void animateBall() {
+		if (ball.isDragging()) {
+
+			if (ball.isSelected() == true) {
+
+				if (animStep < 3) {
+					ball.setTicks(ball.getTicks()
+							+ GameUtils.dpToPx(context,
+									10.0f));
+					ball.setAlpha(ball.getAlpha() - 63);
+					animStep++;
+				} else {
+					ball.setEnabled(false);
+					ball.setSelected(false);
+					ball.setAlpha(255);
+					ball.setTicks((int) ballRadius);
+					animStep = 0;
+					ball.setDragging(false);
+				}
+
+			} else {
+
+				if (animStep < 3) {
+
+					ball.setTicks(ball.getTicks()
+							+ GameUtils.dpToPx(context,
+									10.0f));
+					ball.setAlpha(ball.getAlpha() - 63);
+					animStep++;
+
+				} else if (animStep < 5) {
+
+					ball.setCoins(ball.getHealth());
+					ball.setKills(ball.getWater());
+					ball.setMuted(false);
+					animOffset = (int) (animOffset + (ballRadius / 3.0f));
+					ball.setTicks(animOffset);
+					ball.setAlpha(ball.getAlpha() + 85);
+					animStep++;
+
+				} else {
+					ball.setMuted(false);
+					ball.setAlpha(255);
+					ball.setTicks((int) ballRadius);
+					animStep = 0;
+					animOffset = 0;
+					ball.setDragging(false);
+				}
+
+			}
+
+		}
+	}
+
+	// Picks the cell for the next ball among those allowed for the current grid cell.
+	private int pickRandomType() {
+
+		// Each list leaves out the current cell and its row and column neighbours, so the ball
+		// never lands one move away. A count outside 1..9 leaves the list empty, and nextInt(0)
+		// throws.
+		Vector choices = new Vector();
+		if (grid.getCount() == 1) {
+			choices.add(3);
+			choices.add(5);
+			choices.add(6);
+			choices.add(7);
+			choices.add(8);
+			choices.add(9);
+
+		} else if (grid.getCount() == 2) {
+
+			choices.add(4);
+			choices.add(6);
+			choices.add(7);
+			choices.add(8);
+			choices.add(9);
+		} else if (grid.getCount() == 3) {
+
+			choices.add(1);
+			choices.add(4);
+			choices.add(5);
+			choices.add(7);
+			choices.add(8);
+			choices.add(9);
+		} else if (grid.getCount() == 4) {
+
+			choices.add(2);
+			choices.add(3);
+			choices.add(6);
+			choices.add(8);
+			choices.add(9);
+
+		} else if (grid.getCount() == 5) {
+
+			choices.add(1);
+			choices.add(3);
+			choices.add(7);
+			choices.add(9);
+		} else if (grid.getCount() == 6) {
+
+			choices.add(1);
+			choices.add(2);
+			choices.add(4);
+			choices.add(7);
+			choices.add(8);
+		} else if (grid.getCount() == 7) {
+
+			choices.add(1);
+			choices.add(2);
+			choices.add(3);
+			choices.add(5);
+			choices.add(6);
+			choices.add(9);
+		} else if (grid.getCount() == 8) {
+
+			choices.add(1);
+			choices.add(2);
+			choices.add(3);
+			choices.add(4);
+			choices.add(6);
+		} else if (grid.getCount() == 9) {
+
+			choices.add(1);
+			choices.add(2);
+			choices.add(3);
+			choices.add(4);
+			choices.add(5);
+			choices.add(7);
+		}
+
+		int index = random.nextInt(choices.size());
+		int choice = (Integer) choices.get(index);
+
+		return choice;
+	}
+
+	/**
+	 * Each tick moves a sprite by its radius: 11 left, 12 right, 13 up, 14 down. Crossing the
+	 * threshold while active chains the next wave once, then the flags are cleared. Chaining needs
+	 * currentLevel to equal level, so a level change pauses it until all waves drain.
+	 */
+	private void updateWaves() {
+
+		for (int i = 0; i < waves.size(); i++) {
+
+			Vector wave = (Vector) waves.get(i);
+
+			for (int j = 0; j < wave.size(); j++) {
+				Sprite item = (Sprite) wave.get(j);
+				item.setTimestamp(item.getTimestamp() - scrollSpeed);
+				if (item.getType() == 11) {
+					if (item.getX() >= 0 - cellWidth) {
+
+						if (item.getX() < ((int) (maxX * item.getSpeed()))
+								&& item.isActive() == true) {
+							if (currentLevel == level) {
+								addWave(level);
+							}
+							clearHitFlags(wave);
+						}
+
+						item.setX(item.getX() - item.getRadius());
+					} else {
+						// i-- and break stop the loop from skipping the wave that shifts into slot
+						// i after a removal.
+						if (removeIfOut(wave)) {
+							i--;
+							break;
+						}
+					}
+				} else if (item.getType() == 12) {
+					if (item.getX() <= maxX) {
+
+						if (item.getX() > ((int) (maxX * item.getSpeed() - cellWidth))
+								&& item.isActive() == true) {
+							if (currentLevel == level) {
+								addWave(level);
+							}
+							clearHitFlags(wave);
+						}
+
+						item.setX(item.getX() + item.getRadius());
+					} else {
+						if (removeIfOut(wave)) {
+							i--;
+							break;
+						}
+					}
+				} else if (item.getType() == 13) {
+					if (item.getY() >= 0 - cellWidth) {
+
+						if (item.getY() < ((int) (maxY * item.getSpeed()))
+								&& item.isActive() == true) {
+							if (currentLevel == level) {
+								addWave(level);
+							}
+							clearHitFlags(wave);
+						}
+
+						item.setY(item.getY() - item.getRadius());
+					} else {
+						if (removeIfOut(wave)) {
+							i--;
+							break;
+						}
+					}
+				} else if (item.getType() == 14) {
+					if (item.getY() <= maxY) {
+
+						if (item.getY() > ((int) (maxY * item.getSpeed() - cellWidth))
+								&& item.isActive() == true) {
+							if (currentLevel == level) {
+								addWave(level);
+							}
+							clearHitFlags(wave);
+						}
+
+						item.setY(item.getY() + item.getRadius());
+					} else {
+						if (removeIfOut(wave)) {
+							i--;
+							break;
+						}
+					}
+				}
+
+				// The sprite, offset by half a cell, is tested against the marker with a radius 2
+				// dp under half a cell; a hit posts a flagged event.
+				if (GameUtils.isWithinRadius(grid, (int) (item.getX() + (cellWidth / 2.0f)),
+						(int) (item.getY() + (cellWidth / 2.0f)),
+						(int) (cellWidth / 2.0f - GameUtils.dpToPx(context,
+								2.0f)))) {
+					postMoveEvent();
+				}
+
+			}
+
+		}
+	}
+
+	/**
+	 * Removes the wave only when every sprite is past its exit edge. If that empties the list,
+	 * currentLevel catches up, a wave of the new level starts, and a disabled ball is respawned.
+	 */
+	private boolean removeIfOut(Vector wave) {
+
+		boolean allOut = true;
+
+		for (int j = 0; j < wave.size(); j++) {
+			Sprite item = (Sprite) wave.get(j);
+			if (item.getType() == 11) {
+				if (item.getX() >= 0 - cellWidth && item.getY() >= 0 - cellWidth) {
+					allOut = false;
+					break;
+				}
+			} else if (item.getType() == 12) {
+				if (item.getX() <= maxX && item.getY() <= maxY) {
+					allOut = false;
+					break;
+				}
+			} else if (item.getType() == 13) {
+				if (item.getX() >= 0 - cellWidth && item.getY() >= 0 - cellWidth) {
+					allOut = false;
+					break;
+				}
+			} else if (item.getType() == 14) {
+				if (item.getX() <= maxX && item.getY() <= maxY) {
+					allOut = false;
+					break;
+				}
+			}
+
+		}
+		if (allOut) {
+			waves.remove(wave);
+			if (waves.size() == 0) {
+				currentLevel = level;
+				addWave(level);
+				if (!ball.isEnabled()) {
+					placeBallOffscreen();
+				}
+			}
+			Log.d("Vector size at REMOVE .. .", waves.size() + "");
+		}
+		return allOut;
+	}
+
+	/**
+	 * Moves the marker kind pixels per tick and snaps when less than a step remains, which ends
+	 * the move. E.g. 310 away at step 51: six steps cover 306, then the last 4 are snapped.
+	 */
+	private void moveTarget() {
+
+		if (moving == true) {
+			if (direction == 11) {
+				if (grid.getX() > targetX) {
+					if (grid.getX() - targetX >= grid.getKind()) {
+						grid.setX(grid.getX() - grid.getKind());
+					} else {
+						grid.setX(targetX);
+						moving = false;
+					}
+				}
+
+			} else if (direction == 12) {
+				if (grid.getX() < targetX) {
+					if (targetX - grid.getX() >= grid.getKind()) {
+						grid.setX(grid.getX() + grid.getKind());
+					} else {
+						grid.setX(targetX);
+						moving = false;
+					}
+				}
+
+			} else if (direction == 13) {
+				if (grid.getY() > targetY) {
+					if (grid.getY() - targetY >= grid.getKind()) {
+						grid.setY(grid.getY() - grid.getKind());
+					} else {
+						grid.setY(targetY);
+						moving = false;
+					}
+				}
+
+			} else if (direction == 14) {
+				if (grid.getY() < targetY) {
+					if (targetY - grid.getY() >= grid.getKind()) {
+						grid.setY(grid.getY() + grid.getKind());
+					} else {
+						grid.setY(targetY);
+						moving = false;
+					}
+				}
+			}
+
+			if (GameUtils.isWithinRadius(grid, ball.getHealth(), ball.getWater(),
+					(int) (ballRadius)) && ball.isEnabled()) {
+				// On every 10th hit the ball stays muted, plays the collect animation and is
+				// disabled. Other hits move it to a new cell at once.
+				if (ball.isMuted() == false) {
+					hits++;
+					ball.setMuted(true);
+					ball.setLocked(true);
+					if (hits % 10 != 0) {
+						resetBallToTarget();
+					} else {
+						animStep = 0;
+						ball.setSelected(true);
+						ball.setDragging(true);
+					}
+				}
+			}
+
+		}
+	}
+
+	@Override
+	protected boolean canMove(GameEvent event) {
+		boolean b = false;
+
+		if (active && !moving) {
+			MoveEvent moveEvent = (MoveEvent) event;
+			direction = moveEvent.getType();
+
+			if (direction == 11
+					&& (grid.getCount() != 1
+							&& grid.getCount() != 4 && grid
+							.getCount() != 7)) {
+				b = true;
+			} else if (direction == 12
+					&& (grid.getCount() != 3
+							&& grid.getCount() != 6 && grid
+							.getCount() != 9)) {
+				b = true;
+			} else if (direction == 13
+					&& (grid.getCount() != 1
+							&& grid.getCount() != 2 && grid
+							.getCount() != 3)) {
+				b = true;
+			} else if (direction == 14
+					&& (grid.getCount() != 7
+							&& grid.getCount() != 8 && grid
+							.getCount() != 9)) {
+				b = true;
+			} else if (direction != 11 && direction != 12
+					&& direction != 13 && direction != 14) {
+				b = true;
+			}
+		}
+
+		return b;
+	}
+
+	@Override
+	protected boolean onCheckFlag(GameEvent event) {
+		MoveEvent moveEvent = (MoveEvent) event;
+		ballHit = moveEvent.isFlag();
+
+		return ballHit;
+	}
+
+	@Override
+	protected void onMoveEvent(GameEvent event) {
+
+		MoveEvent moveEvent = (MoveEvent) event;
+		direction = moveEvent.getType();
+		if (direction == 11) {
+			targetX = (int) (grid.getX() - cellWidth - gap);
+			grid.setCount(grid.getCount() - 1);
+		} else if (direction == 12) {
+			targetX = (int) (grid.getX() + cellWidth + gap);
+			grid.setCount(grid.getCount() + 1);
+
+		} else if (direction == 13) {
+			targetY = (int) (grid.getY() - cellWidth - gap);
+			grid.setCount(grid.getCount() - 3);
+
+		} else if (direction == 14) {
+			targetY = (int) (grid.getY() + cellWidth + gap);
+			grid.setCount(grid.getCount() + 3);
+		}
+
+		moving = true;
+
+	}
+
+	@Override
+	protected boolean onIgnore(GameEvent event) {
+		return false;
+	}
+
+	@Override
+	public Actor getActor() {
+		return null;
+	}
+
+	@Override
+	protected void update() {
+
+		level = GameUtils.levelForScore(hits);
+
+		moveTarget();
+		animateBall();
+
+		if (active) {
+			updateWaves();
+		}
+
+		notifyListeners();
+
+	}
+
+	public int getHits() {
+		return hits;
+	}
+
+	public StatusValues getGrid() {
+		return grid;
+	}
+
+	public Vector getWaves() {
+		return waves;
+	}
+
+	public GameState getBall() {
+		return ball;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public int getCurrentLevel() {
+		return currentLevel;
+	}
+
+	public boolean isBallHit() {
+		return ballHit;
+	}
+
+	public void setActive(boolean flag) {
+		this.active = flag;
+	}
+
+	/**
+	 * Type stays 0, none of the four directions, so the event carries only the hit flag.
+	 */
+	private void postMoveEvent() {
+
+		MoveEvent moveEvent = new MoveEvent();
+		moveEvent.setFlag(true);
+		GameManager.getInstance().post(moveEvent);
+
+	}
+
+}

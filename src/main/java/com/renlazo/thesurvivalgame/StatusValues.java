@@ -1,0 +1,54 @@
+package com.renlazo.thesurvivalgame;
+
+/**
+ * Holds a circle centre (x, y) and radius, which GameUtils.isWithinRadius reads. Every field
+ * starts at 0.
+ */
+public class StatusValues{
+   private int x = 0;
+   private int y = 0;
+   private int radius = 0;
+   private int count = 0;
+   private int kind = 0;
+
+
+   public int getRadius(){
+      return radius;
+   }
+
+   public void setRadius(int radius){
+      this.radius = radius;
+   }
+
+   public int getCount(){
+      return count;
+   }
+
+   public void setCount(int count){
+      this.count = count;
+   }
+
+   public int getX(){
+      return x;
+   }
+
+   public void setX(int x){
+      this.x = x;
+   }
+
+   public int getY(){
+      return y;
+   }
+
+   public void setY(int y){
+      this.y = y;
+   }
+
+   public int getKind(){
+      return kind;
+   }
+
+   public void setKind(int kind){
+      this.kind = kind;
+   }
+}
