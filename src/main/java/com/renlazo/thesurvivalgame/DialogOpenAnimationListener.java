@@ -33,8 +33,8 @@ class DialogOpenAnimationListener
         // A key that is missing reads as 0 through GamePrefs.getInt.
         int connectionAttempt=GamePrefs.getInstance(this.outer.outer.activity.getApplicationContext()).getInt("ConnectionAttempt");
         // Offer to connect only once, on the first game over while not connected
-        if(!this.outer.outer.activity.getConnectionHelper().isConnected()&&connectionAttempt==0){
-            this.outer.outer.activity.showConnectionPrompt();
+        if(!this.outer.outer.activity.o().d()&&connectionAttempt==0){
+            this.outer.outer.activity.p();
             GamePrefs.getInstance(this.outer.outer.activity.getApplicationContext()).putInt("ConnectionAttempt",connectionAttempt+1);
         }
         // Every game over counts as one launch for AppRater.

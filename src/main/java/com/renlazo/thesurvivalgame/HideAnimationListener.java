@@ -18,11 +18,11 @@ class HideAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// When the hide animation ends, the pause panel leaves the layout and both view and model
-		// updates stop.
+		// When the hide animation ends, the pause panel leaves the layout, the view's blade updates
+		// stop and the same game goes on.
 		activity.pauseLayout.setVisibility(View.GONE);
 		activity.gameView.stopUpdates();
-		activity.gameBoard.stopUpdates();
+		activity.gameBoard.resume();
 	}
 
 	@Override

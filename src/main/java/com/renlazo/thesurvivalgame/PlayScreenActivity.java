@@ -106,13 +106,13 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
     }
 
     /**
-     * gameBoard is null until the first startNewGame, so only the view's updates are paused then.
+     * gameBoard is null until the first startNewGame, so only the view's blade updates start then.
      */
     final void showPauseDialog() {
         if (gameBoard != null) {
             gameBoard.pause();
         }
-        gameView.pauseUpdates();
+        gameView.startUpdates();
         Animation setting_open_anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.dialog_open);
         pauseLayout.startAnimation(setting_open_anim);
         pauseLayout.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
                 gameView.getHeight());
 
         GameManager.getInstance().register(gameBoard, new Player("Harry", 1));
-        gameBoard.onMoveEvent(this);
+        gameBoard.addListener(this);
         gameView.loadWorld();
         gameView.showTitle("Level " + gameBoard.getLevel());
         gameBoard.start(10L, startSpeed);
@@ -248,11 +248,11 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
 
 
     /**
-     * Updates pause and the board stops before feedback plays.
+     * The view's blade updates take over and the board stops before feedback plays.
      */
     @Override
     public void onGameOver(Actor actor) {
-        gameView.pauseUpdates();
+        gameView.startUpdates();
         gameBoard.stop();
         if (GamePrefs.getInstance(getApplicationContext()).getBoolean("isSoundOn")) {
             bladeSoundPlayer.start();
@@ -568,9 +568,9 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
     protected void onResume() {
         super.onResume();
         plusOneButton.a("https://play.google.com/store/apps/details?id=" + getClass().getPackage().getName(),0);
-        // paused is set in onPause and never cleared here, so updates stay paused after any return
-        // from the background.
-        if (paused) gameView.pauseUpdates();
+        // paused is set in onPause and never cleared here, so the view's blade updates restart after
+        // any return from the background.
+        if (paused) gameView.startUpdates();
         if (GamePrefs.getInstance(getApplicationContext()).getBoolean("isSoundOn")) {
             soundButton.setImageResource(R.drawable.setting_on);
         } else {

@@ -1,0 +1,109 @@
+package com.renlazo.thesurvivalgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.renlazo.thesurvivalgame.engine.GameManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/** The rules of the world and its engine, with the world driven tick by tick. */
+@RunWith(RobolectricTestRunner.class)
+public class GameRulesTest {
+
+	private GameModel world;
+	private int gameOvers;
+
+	@Before
+	public void registerWorld() throws Exception {
+		GameTest.setStatic(GameManager.class, "instance", null);
+		world = new GameModel(RuntimeEnvironment.getApplication(), 0, 0, 100, 10, 1080, 1920);
+		GameManager.getInstance().register(world, new Player("Harry", 1));
+		GameManager.getInstance().addScoreListener(actor -> {
+			gameOvers++;
+			world.stop();
+		});
+		world.setActive(true);
+		world.getWaves().clear();
+	}
+
+	private MoveEvent event(int type, boolean flag) {
+		MoveEvent event = new MoveEvent();
+		event.setType(type);
+		event.setFlag(flag);
+		return event;
+	}
+
+	/** Moves in the direction and ticks until the move ends; returns the marker's cell. */
+	private int move(int direction) {
+		GameManager.getInstance().post(event(direction, false));
+		for (int i = 0; i < 20; i++) {
+			world.update();
+		}
+		return world.getGrid().getCount();
+	}
+
+	@Test
+	public void movesStopAtTheBoardsEdges() {
+		assertEquals(4, move(11));
+		assertEquals(4, move(11));
+		assertEquals(1, move(13));
+		assertEquals(1, move(13));
+		assertEquals(2, move(12));
+		assertEquals(3, move(12));
+		assertEquals(3, move(12));
+		assertEquals(6, move(14));
+		assertEquals(9, move(14));
+		assertEquals(9, move(14));
+		assertEquals(270, world.getGrid().getX());
+		assertEquals(270, world.getGrid().getY());
+	}
+
+	@Test
+	public void theBallIsNeverPlacedOneMoveFromTheMarker() throws Exception {
+		Method pick = GameModel.class.getDeclaredMethod("pickRandomType");
+		pick.setAccessible(true);
+		for (int marker = 1; marker <= 9; marker++) {
+			world.getGrid().setCount(marker);
+			for (int i = 0; i < 100; i++) {
+				int ball = (Integer) pick.invoke(world) - 1, at = marker - 1;
+				assertTrue(marker + ">" + ball, Math.abs(at % 3 - ball % 3) + Math.abs(at / 3 - ball / 3) > 1);
+			}
+		}
+	}
+
+	@Test
+	public void flaggedEventsEndTheGameOnce() {
+		GameManager.getInstance().post(event(0, true));
+		GameManager.getInstance().post(event(0, true));
+		assertEquals(1, gameOvers);
+		assertTrue(world.isBallHit());
+		assertEquals(5, move(11));
+	}
+
+	@Test
+	public void eventsAreHandledOnlyWhileTheWorldRunsUnpaused() throws Exception {
+		world.start(0, 25);
+		world.pause();
+		GameManager.getInstance().addEvent(event(11, false));
+		GameManager.getInstance().post(event(0, true));
+		world.resume();
+		Thread.sleep(200);
+		assertEquals(5, world.getGrid().getCount());
+		assertEquals(0, gameOvers);
+		GameManager.getInstance().addEvent(event(11, false));
+		Thread.sleep(200);
+		assertEquals(4, world.getGrid().getCount());
+		world.stop();
+		GameManager.getInstance().post(event(12, false));
+		assertEquals(4, world.getGrid().getCount());
+		assertFalse(world.isBallHit());
+	}
+}
