@@ -140,7 +140,7 @@ public abstract class GameTest {
 	}
 
 	static View find(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+		if (root.isClickable() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {
