@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
@@ -16,9 +17,11 @@ import android.view.View;
 import com.renlazo.thesurvivalgame.engine.GameManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Vector;
+import java.util.stream.IntStream;
 
 /** Jobs 2 to 8: new game, move, collect, hit by a blade, pause, resume, restart. */
 public class PlayJobsTest extends GameTest {
@@ -66,12 +69,18 @@ public class PlayJobsTest extends GameTest {
 		play();
 		game.gameBoard.getWaves().clear();
 		collect();
-		frames(100);
+		frames(300);
 		assertEquals(1, game.gameBoard.getHits());
 		assertTrue(started("coinSoundPlayer"));
 		assertEquals(150, vibrated());
-		assertNotEquals(game.gameBoard.getGrid().getCount(), game.gameBoard.getBall().getLevel());
-		assertTrue(game.gameBoard.getBall().isEnabled());
+		GameState ball = game.gameBoard.getBall();
+		assertNotEquals(game.gameBoard.getGrid().getCount(), ball.getLevel());
+		Canvas canvas = new Canvas();
+		game.gameView.draw(canvas);
+		ShadowCanvas screen = shadowOf(canvas);
+		assertTrue(IntStream.range(0, screen.getTextHistoryCount()).anyMatch(i -> "1".equals(screen.getDrawnTextEvent(i).text)));
+		assertEquals(ball.getHealth(), screen.getDrawnCircle(1).centerX, 0);
+		assertEquals(ball.getWater(), screen.getDrawnCircle(1).centerY, 0);
 	}
 
 	@Test
@@ -125,6 +134,7 @@ public class PlayJobsTest extends GameTest {
 		tapIcon("pauseIconX", "pauseIconY");
 		click(game.pauseLayout, "Restart");
 		assertNotSame(first, game.gameBoard);
+		assertTrue(((java.util.List<?>) field(game.gameBoard, "listeners")).contains(game));
 		assertEquals(View.GONE, game.pauseLayout.getVisibility());
 		GameModel second = game.gameBoard;
 		GamePrefs.getInstance(game).putInt("highScore", 7);
