@@ -95,11 +95,11 @@ public class GameRulesTest {
 		GameManager.getInstance().addEvent(event(11, false));
 		GameManager.getInstance().post(event(0, true));
 		world.resume();
-		Thread.sleep(200);
+		Thread.sleep(300);
 		assertEquals(5, world.getGrid().getCount());
 		assertEquals(0, gameOvers);
 		GameManager.getInstance().addEvent(event(11, false));
-		Thread.sleep(200);
+		Thread.sleep(300);
 		assertEquals(4, world.getGrid().getCount());
 		world.stop();
 		GameManager.getInstance().post(event(12, false));

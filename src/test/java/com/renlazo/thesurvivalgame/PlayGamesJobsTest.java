@@ -42,30 +42,28 @@ public class PlayGamesJobsTest extends GameTest {
 		return c.g.a(game.o());
 	}
 
-	@Test
-	public void leaderboardSignsInFirstThenOpensTheScreen() {
+	/** Signed out, the button signs in first and then opens the screen; signed in, at once. */
+	private void opensTheScreen(String button, int requestCode, String action) {
 		open();
 		addAccount();
-		click(game.gameOverLayout, "Leaderboard");
+		click(game.gameOverLayout, button);
 		assertNull(screen());
 		frames(25);
-		assertEquals(12345, screen().requestCode);
-		click(game.gameOverLayout, "Leaderboard");
+		assertEquals(requestCode, screen().requestCode);
+		click(game.gameOverLayout, button);
 		ShadowActivity.IntentForResult shown = screen();
-		assertEquals(12345, shown.requestCode);
-		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", shown.intent.getAction());
+		assertEquals(requestCode, shown.requestCode);
+		assertEquals(action, shown.intent.getAction());
+	}
+
+	@Test
+	public void leaderboardSignsInFirstThenOpensTheScreen() {
+		opensTheScreen("Leaderboard", 12345, "com.google.android.gms.games.VIEW_LEADERBOARD");
 	}
 
 	@Test
 	public void achievementsSignInFirstThenOpenTheScreen() {
-		open();
-		addAccount();
-		click(game.gameOverLayout, "Achievements");
-		assertNull(screen());
-		frames(25);
-		assertEquals(1249, screen().requestCode);
-		click(game.gameOverLayout, "Achievements");
-		assertEquals(1249, screen().requestCode);
+		opensTheScreen("Achievements", 1249, "com.google.android.gms.games.VIEW_ACHIEVEMENTS");
 	}
 
 	@Test

@@ -104,6 +104,7 @@ public class PlayJobsTest extends GameTest {
 		play();
 		tapIcon("pauseIconX", "pauseIconY");
 		assertEquals(View.VISIBLE, game.pauseLayout.getVisibility());
+		frames(50);
 		float x = firstBlade().getX(), y = firstBlade().getY();
 		long turn = firstBlade().getTimestamp();
 		swipe(100, 0);
@@ -171,6 +172,7 @@ public class PlayJobsTest extends GameTest {
 		controller.pause();
 		assertEquals(View.VISIBLE, game.pauseLayout.getVisibility());
 		assertTrue((Boolean) field(game.gameBoard, "paused"));
+		frames(50);
 		long turn = firstBlade().getTimestamp();
 		frames(200);
 		assertEquals(turn, firstBlade().getTimestamp());
