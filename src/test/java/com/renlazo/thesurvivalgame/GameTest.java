@@ -3,6 +3,9 @@ package com.renlazo.thesurvivalgame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,11 +21,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,12 +56,38 @@ public abstract class GameTest {
 		}
 	}
 
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Tells the host that this app's game screen is the top task. */
+	static ActivityManager appOnTop() {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app(), PlayScreenActivity.class);
+		ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(manager).setTasks(Collections.singletonList(task));
+		return manager;
+	}
+
 	/** Opens the game screen and runs until GameStarter has started the first game. */
 	PlayScreenActivity open() {
 		controller = Robolectric.buildActivity(PlayScreenActivity.class).setup();
 		game = controller.get();
 		until(() -> game.gameBoard != null, 1000);
 		return game;
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Tells the host that this app's game screen is the top task. */
+	static ActivityManager appOnTop() {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app(), PlayScreenActivity.class);
+		ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(manager).setTasks(Collections.singletonList(task));
+		return manager;
 	}
 
 	/** Opens the game screen and runs until the title is shown and the blades move. */

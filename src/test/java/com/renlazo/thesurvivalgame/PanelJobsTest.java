@@ -3,7 +3,6 @@ package com.renlazo.thesurvivalgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -50,16 +48,12 @@ public class PanelJobsTest extends GameTest {
 
 	@Test
 	public void launcherShowsTheSplashThenOpensTheGame() {
-		Intent launch = game().getPackageManager().getLaunchIntentForPackage(game().getPackageName());
+		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(PlayScreenActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
-	}
-
-	private Context game() {
-		return org.robolectric.RuntimeEnvironment.getApplication();
 	}
 
 	@Test
@@ -86,7 +80,7 @@ public class PanelJobsTest extends GameTest {
 
 	@Test
 	public void storedTogglesSilenceTheGame() {
-		GamePrefs prefs = GamePrefs.getInstance(game());
+		GamePrefs prefs = GamePrefs.getInstance(app());
 		prefs.putBoolean("isSoundOn", false);
 		prefs.putBoolean("isMusicOn", false);
 		prefs.putBoolean("isVibOn", false);
@@ -102,10 +96,7 @@ public class PanelJobsTest extends GameTest {
 
 	@Test
 	public void musicLoopsAndPausesWhenAnotherAppIsOnTop() throws Exception {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(game(), PlayScreenActivity.class);
-		ActivityManager manager = (ActivityManager) game().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(manager).setTasks(Collections.singletonList(task));
+		ActivityManager manager = appOnTop();
 		open();
 		assertEquals(ShadowMediaPlayer.State.STARTED, music());
 		assertTrue(game.bgMusicPlayer.isLooping());
@@ -164,7 +155,7 @@ public class PanelJobsTest extends GameTest {
 
 	@Test
 	public void ratingPromptComesAtTheFourthGameOver() {
-		game().getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 3).commit();
+		app().getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 3).commit();
 		open();
 		gameOver();
 		Dialog prompt = ShadowDialog.getLatestDialog();
@@ -176,7 +167,7 @@ public class PanelJobsTest extends GameTest {
 	public void ratingPromptStopsAfterRateOrDontAskAgain() {
 		Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		for (String answer : new String[] {"Rate Survival Game", "Don't Ask Again"}) {
-			game().getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().clear().commit();
+			app().getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().clear().commit();
 			Dialog before = ShadowDialog.getLatestDialog();
 			for (int i = 0; i < 3; i++) {
 				AppRater.rateIfNeeded(activity);

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -119,9 +116,7 @@ public class PlayGamesJobsTest extends GameTest {
 
 	@Test
 	public void bannerLoadsAndTheInterstitialShowsEverySecondGameOver() {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(game(), PlayScreenActivity.class);
-		shadowOf((ActivityManager) game().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.List.of(task));
+		appOnTop();
 		open();
 		assertEquals("Ad", ((TextView) game.findViewById(R.id.adView1)).getText().toString());
 		Object first = field(game, "interstitialAd");
@@ -132,9 +127,5 @@ public class PlayGamesJobsTest extends GameTest {
 		gameOver();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertNotSame(first, field(game, "interstitialAd"));
-	}
-
-	private static Context game() {
-		return org.robolectric.RuntimeEnvironment.getApplication();
 	}
 }
