@@ -77,19 +77,6 @@ public abstract class GameTest {
 		return game;
 	}
 
-	static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Tells the host that this app's game screen is the top task. */
-	static ActivityManager appOnTop() {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app(), PlayScreenActivity.class);
-		ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(manager).setTasks(Collections.singletonList(task));
-		return manager;
-	}
-
 	/** Opens the game screen and runs until the title is shown and the blades move. */
 	PlayScreenActivity play() {
 		open();
