@@ -71,19 +71,20 @@ public class PlayOnHost {
 			Thread.sleep(FRAME_MS);
 			looper.idleFor(Duration.ofMillis(FRAME_MS));
 			screen.draw(canvas);
+			boolean over = game.gameOverLayout.getVisibility() == View.VISIBLE;
 			if (tick % (1000 / FRAME_MS) == 0) {
 				System.out.println(describe(game));
+				// Kept once a second while the game is on, so the last one shows the play screen.
+				saved = !over && nativeGraphics && save(frame) || saved;
 			}
-			if (tick == 3000 / FRAME_MS) {
-				saved = nativeGraphics && save(frame);
-			}
-			if (game.gameOverLayout.getVisibility() == View.VISIBLE) {
+			if (over) {
 				looper.idleFor(Duration.ofSeconds(1));
 				System.out.println(describe(game));
 				break;
 			}
 		}
 		System.out.println(saved ? "Screenshot: target/play-screen.png"
+				: nativeGraphics ? "No screenshot: the game ended within its first second"
 				: "No screenshot: native graphics runs on x86_64 only, this is " + System.getProperty("os.arch"));
 		game.finish();
 	}
