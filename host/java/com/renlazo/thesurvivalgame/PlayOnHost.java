@@ -37,11 +37,14 @@ import java.util.Collections;
 public class PlayOnHost {
 
 	private static final int FRAME_MS = 25;
+	/** The longest the game plays here; the sounds last twice as long, so the looping music never wraps around. */
+	private static final int PLAY_MS = 60_000;
 
 	@Test
 	public void play() throws Exception {
-		// What the host must know: how long the sounds last, and that this app is on top.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// What the host must know: how long the sounds last, and that this app is on top. Each wrap of a
+		// looping player doubles the media stand-in's pending messages, and the main looper would stall.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2 * PLAY_MS, 0));
 		Context context = org.robolectric.RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(context, PlayScreenActivity.class);
@@ -66,7 +69,7 @@ public class PlayOnHost {
 		Canvas canvas = new Canvas(frame);
 		boolean nativeGraphics = "NATIVE".equals(System.getProperty("robolectric.graphicsMode"));
 		boolean saved = false;
-		long end = System.currentTimeMillis() + 60_000;
+		long end = System.currentTimeMillis() + PLAY_MS;
 		for (int tick = 1; System.currentTimeMillis() < end; tick++) {
 			Thread.sleep(FRAME_MS);
 			looper.idleFor(Duration.ofMillis(FRAME_MS));
