@@ -37,7 +37,7 @@ import java.util.Collections;
 public class PlayOnHost {
 
 	private static final int FRAME_MS = 25;
-	/** The longest the game plays here; the sounds last twice as long, so the looping music never wraps around. */
+	/** The longest the game plays here, in wall time. */
 	private static final int PLAY_MS = 60_000;
 
 	@Test
