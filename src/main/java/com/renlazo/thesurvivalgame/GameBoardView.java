@@ -268,7 +268,6 @@ public abstract class GameBoardView extends View
 					if(titleFrame==(titleMaxFrames/4))
 						onTitleShown();
 				}
-				canvas.drawText(titleText, (getWidth()/2)-(titlePaint.measureText(titleText)/2) , (getHeight()*.2f)-((titlePaint.ascent()+titlePaint.descent())/2), titlePaint);
 			}
 			else
 			{

@@ -576,7 +576,7 @@ public class GameModel extends BaseModel {
 	}
 
 	/**
-	 * Moves the marker kind pixels per tick and snaps when less than a step remains, which ends
+	 * Moves the marker kind pixels per tick and snaps when a step or less remains, which ends
 	 * the move. E.g. 310 away at step 51: six steps cover 306, then the last 4 are snapped.
 	 */
 	private void moveTarget() {
@@ -584,7 +584,7 @@ public class GameModel extends BaseModel {
 		if (moving == true) {
 			if (direction == 11) {
 				if (grid.getX() > targetX) {
-					if (grid.getX() - targetX >= grid.getKind()) {
+					if (grid.getX() - targetX > grid.getKind()) {
 						grid.setX(grid.getX() - grid.getKind());
 					} else {
 						grid.setX(targetX);
@@ -594,7 +594,7 @@ public class GameModel extends BaseModel {
 
 			} else if (direction == 12) {
 				if (grid.getX() < targetX) {
-					if (targetX - grid.getX() >= grid.getKind()) {
+					if (targetX - grid.getX() > grid.getKind()) {
 						grid.setX(grid.getX() + grid.getKind());
 					} else {
 						grid.setX(targetX);
@@ -604,7 +604,7 @@ public class GameModel extends BaseModel {
 
 			} else if (direction == 13) {
 				if (grid.getY() > targetY) {
-					if (grid.getY() - targetY >= grid.getKind()) {
+					if (grid.getY() - targetY > grid.getKind()) {
 						grid.setY(grid.getY() - grid.getKind());
 					} else {
 						grid.setY(targetY);
@@ -614,7 +614,7 @@ public class GameModel extends BaseModel {
 
 			} else if (direction == 14) {
 				if (grid.getY() < targetY) {
-					if (targetY - grid.getY() >= grid.getKind()) {
+					if (targetY - grid.getY() > grid.getKind()) {
 						grid.setY(grid.getY() + grid.getKind());
 					} else {
 						grid.setY(targetY);

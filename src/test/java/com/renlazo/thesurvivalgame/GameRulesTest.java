@@ -24,12 +24,17 @@ public class GameRulesTest {
 	@Before
 	public void registerWorld() throws Exception {
 		GameTest.setStatic(GameManager.class, "instance", null);
-		world = new GameModel(RuntimeEnvironment.getApplication(), 0, 0, 100, 10, 1080, 1920);
-		GameManager.getInstance().register(world, new Player("Harry", 1));
 		GameManager.getInstance().addScoreListener(actor -> {
 			gameOvers++;
 			world.stop();
 		});
+		registerWorld(100);
+	}
+
+	/** A 1080-wide world steps 51 pixels a tick; its cells are 10 pixels apart. */
+	private void registerWorld(int cellWidth) {
+		world = new GameModel(RuntimeEnvironment.getApplication(), 0, 0, cellWidth, 10, 1080, 1920);
+		GameManager.getInstance().register(world, new Player("Harry", 1));
 		world.setActive(true);
 		world.getWaves().clear();
 	}
@@ -64,6 +69,14 @@ public class GameRulesTest {
 		assertEquals(9, move(14));
 		assertEquals(270, world.getGrid().getX());
 		assertEquals(270, world.getGrid().getY());
+	}
+
+	@Test
+	public void aMoveOfWholeStepsEndsOnItsCell() {
+		registerWorld(92);
+		assertEquals(4, move(11));
+		assertEquals(5, move(12));
+		assertEquals(148, world.getGrid().getX());
 	}
 
 	@Test
