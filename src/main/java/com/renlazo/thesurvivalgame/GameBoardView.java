@@ -238,10 +238,10 @@ public abstract class GameBoardView extends View
 			// are invisible.
 			flamePaint.setColor(0xed9f00);
 			flamePaint.setAlpha(ball.getAlpha());
-			canvas.drawCircle(ball.getCoins(), ball.getKills(), ball.getTicks(), flamePaint);
+			canvas.drawCircle(ball.getX(), ball.getY(), ball.getRadius(), flamePaint);
 			flamePaint.setColor(0xfac300);
 			flamePaint.setAlpha(ball.getAlpha());
-			canvas.drawCircle(ball.getCoins(), ball.getKills(), ball.getTime(), flamePaint);
+			canvas.drawCircle(ball.getX(), ball.getY(), ball.getInnerRadius(), flamePaint);
 		}
 	}
 		//title shrinks and fades in, holds for a number of frames, then fades out

@@ -250,8 +250,8 @@ public class GameModel extends BaseModel {
 	 * new cell by animateBall.
 	 */
 	private void resetBallToTarget() {
-		ball.setAmmo(ball.getHealth());
-		ball.setEnergy(ball.getWater());
+		ball.setStartX(ball.getCellX());
+		ball.setStartY(ball.getCellY());
 		resetBall();
 	}
 
@@ -259,8 +259,8 @@ public class GameModel extends BaseModel {
 	 * -100 as the start point keeps the first animation frames off-screen.
 	 */
 	private void placeBallOffscreen() {
-		ball.setAmmo(-100);
-		ball.setEnergy(-100);
+		ball.setStartX(-100);
+		ball.setStartY(-100);
 		resetBall();
 	}
 
@@ -268,51 +268,51 @@ public class GameModel extends BaseModel {
 	 * Picks a new cell and restarts the ball animation with pixel size and speed.
 	 */
 	private void resetBall() {
-		ball.setMuted(false);
+		ball.setCounted(false);
 		ball.setEnabled(true);
 		ball.setAlpha(255);
-		ball.setSelected(false);
-		ball.setCoins(ball.getAmmo());
-		ball.setKills(ball.getEnergy());
-		ball.setLevel(pickRandomType());
-		ball.setHealth(computeX(ball.getLevel()));
-		ball.setWater(computeY(ball.getLevel()));
-		ball.setTicks((int) ballRadius);
-		ball.setTime((int) speed);
+		ball.setCollecting(false);
+		ball.setX(ball.getStartX());
+		ball.setY(ball.getStartY());
+		ball.setCell(pickRandomType());
+		ball.setCellX(computeX(ball.getCell()));
+		ball.setCellY(computeY(ball.getCell()));
+		ball.setRadius((int) ballRadius);
+		ball.setInnerRadius((int) speed);
 		animStep = 0;
-		ball.setDragging(true);
+		ball.setAnimating(true);
 	}
 
 	/**
-	 * One step per update while dragging. A normal move takes 3 steps that grow and fade alpha
-	 * 255, 192, 129, 66, then 2 steps at the new cell (66, 151, 236), then a reset. A selected
+	 * One step per update while animating. A normal move takes 3 steps that grow and fade alpha
+	 * 255, 192, 129, 66, then 2 steps at the new cell (66, 151, 236), then a reset. A collecting
 	 * ball fades for 3 steps and is then disabled until the waves drain.
 	 */
 	private void animateBall() {
-		if (ball.isDragging()) {
+		if (ball.isAnimating()) {
 
-			if (ball.isSelected() == true) {
+			if (ball.isCollecting() == true) {
 
 				if (animStep < 3) {
-					ball.setTicks(ball.getTicks()
+					ball.setRadius(ball.getRadius()
 							+ GameUtils.dpToPx(context,
 									10.0f));
 					ball.setAlpha(ball.getAlpha() - 63);
 					animStep++;
 				} else {
 					ball.setEnabled(false);
-					ball.setSelected(false);
+					ball.setCollecting(false);
 					ball.setAlpha(255);
-					ball.setTicks((int) ballRadius);
+					ball.setRadius((int) ballRadius);
 					animStep = 0;
-					ball.setDragging(false);
+					ball.setAnimating(false);
 				}
 
 			} else {
 
 				if (animStep < 3) {
 
-					ball.setTicks(ball.getTicks()
+					ball.setRadius(ball.getRadius()
 							+ GameUtils.dpToPx(context,
 									10.0f));
 					ball.setAlpha(ball.getAlpha() - 63);
@@ -320,21 +320,21 @@ public class GameModel extends BaseModel {
 
 				} else if (animStep < 5) {
 
-					ball.setCoins(ball.getHealth());
-					ball.setKills(ball.getWater());
-					ball.setMuted(false);
+					ball.setX(ball.getCellX());
+					ball.setY(ball.getCellY());
+					ball.setCounted(false);
 					animOffset = (int) (animOffset + (ballRadius / 3.0f));
-					ball.setTicks(animOffset);
+					ball.setRadius(animOffset);
 					ball.setAlpha(ball.getAlpha() + 85);
 					animStep++;
 
 				} else {
-					ball.setMuted(false);
+					ball.setCounted(false);
 					ball.setAlpha(255);
-					ball.setTicks((int) ballRadius);
+					ball.setRadius((int) ballRadius);
 					animStep = 0;
 					animOffset = 0;
-					ball.setDragging(false);
+					ball.setAnimating(false);
 				}
 
 			}
@@ -623,20 +623,20 @@ public class GameModel extends BaseModel {
 				}
 			}
 
-			if (GameUtils.isWithinRadius(grid, ball.getHealth(), ball.getWater(),
+			if (GameUtils.isWithinRadius(grid, ball.getCellX(), ball.getCellY(),
 					(int) (ballRadius)) && ball.isEnabled()) {
-				// On every 10th hit the ball stays muted, plays the collect animation and is
+				// On every 10th hit the ball stays counted, plays the collect animation and is
 				// disabled. Other hits move it to a new cell at once.
-				if (ball.isMuted() == false) {
+				if (ball.isCounted() == false) {
 					hits++;
-					ball.setMuted(true);
-					ball.setLocked(true);
+					ball.setCounted(true);
+					ball.setNewHit(true);
 					if (hits % 10 != 0) {
 						resetBallToTarget();
 					} else {
 						animStep = 0;
-						ball.setSelected(true);
-						ball.setDragging(true);
+						ball.setCollecting(true);
+						ball.setAnimating(true);
 					}
 				}
 			}

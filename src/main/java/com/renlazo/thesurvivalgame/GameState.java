@@ -7,112 +7,112 @@ package com.renlazo.thesurvivalgame;
  */
 public class GameState{
    private boolean enabled = true;
-   private boolean muted = false;
-   private boolean locked = false;
-   private int health = 0;
-   private int water = 0;
+   private boolean counted = false;
+   private boolean newHit = false;
+   private int cellX = 0;
+   private int cellY = 0;
    private int alpha = 255;
-   private boolean selected = false;
-   private boolean dragging = false;
-   private int coins = 0;
-   private int kills = 0;
-   private int ammo = 0;
-   private int energy = 0;
-   private int time = 0;
-   private int ticks = 0;
-   private int level = 0;
+   private boolean collecting = false;
+   private boolean animating = false;
+   private int x = 0;
+   private int y = 0;
+   private int startX = 0;
+   private int startY = 0;
+   private int innerRadius = 0;
+   private int radius = 0;
+   private int cell = 0;
 
-   public int getCoins(){
-      return coins;
+   public int getX(){
+      return x;
    }
 
-   public void setCoins(int coins){
-      this.coins = coins;
+   public void setX(int x){
+      this.x = x;
    }
 
    public void setEnabled(boolean enabled){
       this.enabled = enabled;
    }
 
-   public int getKills(){
-      return kills;
+   public int getY(){
+      return y;
    }
 
-   public void setKills(int kills){
-      this.kills = kills;
+   public void setY(int y){
+      this.y = y;
    }
 
-   public void setDragging(boolean dragging){
-      this.dragging = dragging;
+   public void setAnimating(boolean animating){
+      this.animating = animating;
    }
 
-   public int getTime(){
-      return time;
+   public int getInnerRadius(){
+      return innerRadius;
    }
 
-   public void setSelected(boolean selected){
-      this.selected = selected;
+   public void setCollecting(boolean collecting){
+      this.collecting = collecting;
    }
 
-   public void setAmmo(int ammo){
-      this.ammo = ammo;
+   public void setStartX(int startX){
+      this.startX = startX;
    }
 
-   public int getAmmo(){
-      return ammo;
+   public int getStartX(){
+      return startX;
    }
 
-   public void setEnergy(int energy){
-      this.energy = energy;
+   public void setStartY(int startY){
+      this.startY = startY;
    }
 
-   public void setMuted(boolean muted){
-      this.muted = muted;
+   public void setCounted(boolean counted){
+      this.counted = counted;
    }
 
-   public int getEnergy(){
-      return energy;
+   public int getStartY(){
+      return startY;
    }
 
-   public void setTime(int time){
-      this.time = time;
+   public void setInnerRadius(int innerRadius){
+      this.innerRadius = innerRadius;
    }
 
-   public void setLocked(boolean locked){
-      this.locked = locked;
+   public void setNewHit(boolean newHit){
+      this.newHit = newHit;
    }
 
-   public int getTicks(){
-      return ticks;
+   public int getRadius(){
+      return radius;
    }
 
-   public void setTicks(int ticks){
-      this.ticks = ticks;
+   public void setRadius(int radius){
+      this.radius = radius;
    }
 
-   public int getHealth(){
-      return health;
+   public int getCellX(){
+      return cellX;
    }
 
-   public void setHealth(int health){
-      this.health = health;
+   public void setCellX(int cellX){
+      this.cellX = cellX;
    }
 
-   public int getWater(){
-      return water;
+   public int getCellY(){
+      return cellY;
    }
 
-   public void setWater(int water){
-      this.water = water;
+   public void setCellY(int cellY){
+      this.cellY = cellY;
 
    }
 
-   public int getLevel(){
-      return level;
+   public int getCell(){
+      return cell;
    }
 
-   public void setLevel(int level){
-      this.level = level;
+   public void setCell(int cell){
+      this.cell = cell;
    }
 
    public void setAlpha(int alpha){
@@ -123,23 +123,23 @@ public class GameState{
       return this.enabled;
    }
 
-   public boolean isDragging(){
-      return this.dragging;
+   public boolean isAnimating(){
+      return this.animating;
    }
 
    public int getAlpha(){
       return this.alpha;
    }
 
-   public boolean isSelected(){
-      return this.selected;
+   public boolean isCollecting(){
+      return this.collecting;
    }
 
-   public boolean isMuted(){
-      return this.muted;
+   public boolean isCounted(){
+      return this.counted;
    }
 
-   public boolean isLocked(){
-      return this.locked;
+   public boolean isNewHit(){
+      return this.newHit;
    }
 }

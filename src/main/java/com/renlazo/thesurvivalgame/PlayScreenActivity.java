@@ -317,18 +317,18 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
 
     @Override
     public void onFrame() {
-        // The ball's locked flag is one-shot: sound and vibration both check it, then it is
-        // cleared. Each lock therefore triggers feedback once. Clearing it earlier would silence
+        // The ball's newHit flag is one-shot: sound and vibration both check it, then it is
+        // cleared. Each hit therefore triggers feedback once. Clearing it earlier would silence
         // the vibration check.
-        if (gameBoard.getBall().isLocked()) {
+        if (gameBoard.getBall().isNewHit()) {
             if (GamePrefs.getInstance(getApplicationContext()).getBoolean("isSoundOn")) {
                 coinSoundPlayer.start();
             }
         }
-        if (gameBoard.getBall().isLocked() && GamePrefs.getInstance(getApplicationContext()).getBoolean("isVibOn")) {
+        if (gameBoard.getBall().isNewHit() && GamePrefs.getInstance(getApplicationContext()).getBoolean("isVibOn")) {
             vibrator.vibrate(150);
         }
-        gameBoard.getBall().setLocked(false);
+        gameBoard.getBall().setNewHit(false);
         checkLevelChange();
         gameView.postInvalidate();
     }

@@ -138,7 +138,7 @@ public abstract class GameTest {
 		int hits = world.getHits();
 		while (world.getHits() == hits) {
 			int at = world.getGrid().getCount() - 1;
-			int ball = world.getBall().getLevel() - 1;
+			int ball = world.getBall().getCell() - 1;
 			int right = ball % 3 - at % 3;
 			swipe(right * 100, right == 0 ? (ball / 3 - at / 3) * 100 : 0);
 			until(() -> world.getGrid().getCount() - 1 != at && !(Boolean) field(world, "moving"), 1000);

@@ -74,13 +74,13 @@ public class PlayJobsTest extends GameTest {
 		assertTrue(started("coinSoundPlayer"));
 		assertEquals(150, vibrated());
 		GameState ball = game.gameBoard.getBall();
-		assertNotEquals(game.gameBoard.getGrid().getCount(), ball.getLevel());
+		assertNotEquals(game.gameBoard.getGrid().getCount(), ball.getCell());
 		Canvas canvas = new Canvas();
 		game.gameView.draw(canvas);
 		ShadowCanvas screen = shadowOf(canvas);
 		assertTrue(IntStream.range(0, screen.getTextHistoryCount()).anyMatch(i -> "1".equals(screen.getDrawnTextEvent(i).text)));
-		assertEquals(ball.getHealth(), screen.getDrawnCircle(1).centerX, 0);
-		assertEquals(ball.getWater(), screen.getDrawnCircle(1).centerY, 0);
+		assertEquals(ball.getCellX(), screen.getDrawnCircle(1).centerX, 0);
+		assertEquals(ball.getCellY(), screen.getDrawnCircle(1).centerY, 0);
 	}
 
 	@Test
@@ -155,7 +155,7 @@ public class PlayJobsTest extends GameTest {
 		for (int hit = 1; hit <= 10; hit++) {
 			collect();
 			assertEquals(hit, game.gameBoard.getHits());
-			int marker = game.gameBoard.getGrid().getCount() - 1, ball = game.gameBoard.getBall().getLevel() - 1;
+			int marker = game.gameBoard.getGrid().getCount() - 1, ball = game.gameBoard.getBall().getCell() - 1;
 			assertTrue(hit == 10 || Math.abs(marker % 3 - ball % 3) + Math.abs(marker / 3 - ball / 3) > 1);
 		}
 		frames(300);
