@@ -100,7 +100,7 @@ public class PlayOnHost {
 		GameModel world = game.gameBoard;
 		return world == null ? "Board drawn, no game yet"
 				: "Level " + world.getLevel() + " | score " + world.getHits() + " | marker in cell "
-				+ world.getGrid().getCount() + " | waves " + world.getWaves().size()
+				+ world.getMarker().getCell() + " | waves " + world.getWaves().size()
 				+ " | panel: " + panel;
 	}
 

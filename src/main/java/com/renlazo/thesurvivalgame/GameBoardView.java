@@ -227,9 +227,9 @@ public abstract class GameBoardView extends View
 		canvas.drawRect(innerFrame, innerFramePaint);
 		drawGrid(canvas);
 		if(world != null){
-			StatusValues xy = world.getGrid();
+			StatusValues marker = world.getMarker();
 			circlePaint.setColor(0xff19d01e);
-			canvas.drawCircle(xy.getX(), xy.getY(), xy.getRadius(), circlePaint);
+			canvas.drawCircle(marker.getX(), marker.getY(), marker.getRadius(), circlePaint);
 		}
 		if(world != null){
 			GameState ball = world.getBall();

@@ -18,16 +18,16 @@ import java.util.Vector;
 public class GameModel extends BaseModel {
 
 	private Vector waves = new Vector();
-	private StatusValues grid = null;
+	private StatusValues marker = null;
 	private GameState ball = null;
 	private ObjectLayout levelBuilder = null;
 	private Random random = new Random();
 
 	private int hits = 0;
 	private int scrollSpeed = 15;
-	private int initialSpeed = 0;
-	private float speedFactor = 0.3f;
-	private int rowCount = 5;
+	private int markerStep = 0;
+	private float markerRadius = 0.3f;
+	private int startCell = 5;
 
 	private boolean moving = false;
 	private int direction = 0;
@@ -65,19 +65,19 @@ public class GameModel extends BaseModel {
 		this.maxX = width;
 		this.maxY = height;
 
-		grid = new StatusValues();
+		marker = new StatusValues();
 
 		// Per-tick step of the grid marker in pixels; e.g. width 1080 gives 1080*0.01102*4.3 =
 		// 51.177, truncated to 51.
-		initialSpeed = (int) (((width * 0.01102f) * 4.3f));
+		markerStep = (int) (((width * 0.01102f) * 4.3f));
 
 		// From here speed and ballRadius hold pixels, not fractions of a cell. They must be scaled
 		// before placeBallOffscreen copies them into the ball; e.g. cellWidth 200 gives 20 and 50.
 		speed = cellWidth * speed;
 		ballRadius = cellWidth * ballRadius;
 
-		// setupGrid reads initialSpeed, so it must come after that line.
-		setupGrid();
+		// setupMarker reads markerStep, so it must come after that line.
+		setupMarker();
 		ball = new GameState();
 		placeBallOffscreen();
 
@@ -234,15 +234,15 @@ public class GameModel extends BaseModel {
 	}
 
 	/**
-	 * The marker starts centred in cell rowCount (5, the middle), with radius 0.3 of a cell and a
-	 * per-tick step of initialSpeed.
+	 * The marker starts centred in cell startCell (5, the middle), with radius 0.3 of a cell and a
+	 * per-tick step of markerStep.
 	 */
-	private void setupGrid() {
-		grid.setCount(rowCount);
-		grid.setRadius((int) (cellWidth * speedFactor));
-		grid.setKind(initialSpeed);
-		grid.setX(computeX(grid.getCount()));
-		grid.setY(computeY(grid.getCount()));
+	private void setupMarker() {
+		marker.setCell(startCell);
+		marker.setRadius((int) (cellWidth * markerRadius));
+		marker.setStep(markerStep);
+		marker.setX(computeX(marker.getCell()));
+		marker.setY(computeY(marker.getCell()));
 	}
 
 	/**
@@ -342,14 +342,14 @@ public class GameModel extends BaseModel {
 		}
 	}
 
-	// Picks the cell for the next ball among those allowed for the current grid cell.
+	// Picks the cell for the next ball among those allowed for the marker's cell.
 	private int pickRandomType() {
 
 		// Each list leaves out the current cell and its row and column neighbours, so the ball
 		// never lands one move away. A count outside 1..9 leaves the list empty, and nextInt(0)
 		// throws.
 		Vector choices = new Vector();
-		if (grid.getCount() == 1) {
+		if (marker.getCell() == 1) {
 			choices.add(3);
 			choices.add(5);
 			choices.add(6);
@@ -357,14 +357,14 @@ public class GameModel extends BaseModel {
 			choices.add(8);
 			choices.add(9);
 
-		} else if (grid.getCount() == 2) {
+		} else if (marker.getCell() == 2) {
 
 			choices.add(4);
 			choices.add(6);
 			choices.add(7);
 			choices.add(8);
 			choices.add(9);
-		} else if (grid.getCount() == 3) {
+		} else if (marker.getCell() == 3) {
 
 			choices.add(1);
 			choices.add(4);
@@ -372,7 +372,7 @@ public class GameModel extends BaseModel {
 			choices.add(7);
 			choices.add(8);
 			choices.add(9);
-		} else if (grid.getCount() == 4) {
+		} else if (marker.getCell() == 4) {
 
 			choices.add(2);
 			choices.add(3);
@@ -380,20 +380,20 @@ public class GameModel extends BaseModel {
 			choices.add(8);
 			choices.add(9);
 
-		} else if (grid.getCount() == 5) {
+		} else if (marker.getCell() == 5) {
 
 			choices.add(1);
 			choices.add(3);
 			choices.add(7);
 			choices.add(9);
-		} else if (grid.getCount() == 6) {
+		} else if (marker.getCell() == 6) {
 
 			choices.add(1);
 			choices.add(2);
 			choices.add(4);
 			choices.add(7);
 			choices.add(8);
-		} else if (grid.getCount() == 7) {
+		} else if (marker.getCell() == 7) {
 
 			choices.add(1);
 			choices.add(2);
@@ -401,14 +401,14 @@ public class GameModel extends BaseModel {
 			choices.add(5);
 			choices.add(6);
 			choices.add(9);
-		} else if (grid.getCount() == 8) {
+		} else if (marker.getCell() == 8) {
 
 			choices.add(1);
 			choices.add(2);
 			choices.add(3);
 			choices.add(4);
 			choices.add(6);
-		} else if (grid.getCount() == 9) {
+		} else if (marker.getCell() == 9) {
 
 			choices.add(1);
 			choices.add(2);
@@ -516,7 +516,7 @@ public class GameModel extends BaseModel {
 
 				// The sprite, offset by half a cell, is tested against the marker with a radius 2
 				// dp under half a cell; a hit posts a flagged event.
-				if (GameUtils.isWithinRadius(grid, (int) (item.getX() + (cellWidth / 2.0f)),
+				if (GameUtils.isWithinRadius(marker, (int) (item.getX() + (cellWidth / 2.0f)),
 						(int) (item.getY() + (cellWidth / 2.0f)),
 						(int) (cellWidth / 2.0f - GameUtils.dpToPx(context,
 								2.0f)))) {
@@ -583,47 +583,47 @@ public class GameModel extends BaseModel {
 
 		if (moving == true) {
 			if (direction == 11) {
-				if (grid.getX() > targetX) {
-					if (grid.getX() - targetX > grid.getKind()) {
-						grid.setX(grid.getX() - grid.getKind());
+				if (marker.getX() > targetX) {
+					if (marker.getX() - targetX > marker.getStep()) {
+						marker.setX(marker.getX() - marker.getStep());
 					} else {
-						grid.setX(targetX);
+						marker.setX(targetX);
 						moving = false;
 					}
 				}
 
 			} else if (direction == 12) {
-				if (grid.getX() < targetX) {
-					if (targetX - grid.getX() > grid.getKind()) {
-						grid.setX(grid.getX() + grid.getKind());
+				if (marker.getX() < targetX) {
+					if (targetX - marker.getX() > marker.getStep()) {
+						marker.setX(marker.getX() + marker.getStep());
 					} else {
-						grid.setX(targetX);
+						marker.setX(targetX);
 						moving = false;
 					}
 				}
 
 			} else if (direction == 13) {
-				if (grid.getY() > targetY) {
-					if (grid.getY() - targetY > grid.getKind()) {
-						grid.setY(grid.getY() - grid.getKind());
+				if (marker.getY() > targetY) {
+					if (marker.getY() - targetY > marker.getStep()) {
+						marker.setY(marker.getY() - marker.getStep());
 					} else {
-						grid.setY(targetY);
+						marker.setY(targetY);
 						moving = false;
 					}
 				}
 
 			} else if (direction == 14) {
-				if (grid.getY() < targetY) {
-					if (targetY - grid.getY() > grid.getKind()) {
-						grid.setY(grid.getY() + grid.getKind());
+				if (marker.getY() < targetY) {
+					if (targetY - marker.getY() > marker.getStep()) {
+						marker.setY(marker.getY() + marker.getStep());
 					} else {
-						grid.setY(targetY);
+						marker.setY(targetY);
 						moving = false;
 					}
 				}
 			}
 
-			if (GameUtils.isWithinRadius(grid, ball.getCellX(), ball.getCellY(),
+			if (GameUtils.isWithinRadius(marker, ball.getCellX(), ball.getCellY(),
 					(int) (ballRadius)) && ball.isEnabled()) {
 				// On every 10th hit the ball stays counted, plays the collect animation and is
 				// disabled. Other hits move it to a new cell at once.
@@ -653,24 +653,24 @@ public class GameModel extends BaseModel {
 			direction = moveEvent.getType();
 
 			if (direction == 11
-					&& (grid.getCount() != 1
-							&& grid.getCount() != 4 && grid
-							.getCount() != 7)) {
+					&& (marker.getCell() != 1
+							&& marker.getCell() != 4 && marker
+							.getCell() != 7)) {
 				b = true;
 			} else if (direction == 12
-					&& (grid.getCount() != 3
-							&& grid.getCount() != 6 && grid
-							.getCount() != 9)) {
+					&& (marker.getCell() != 3
+							&& marker.getCell() != 6 && marker
+							.getCell() != 9)) {
 				b = true;
 			} else if (direction == 13
-					&& (grid.getCount() != 1
-							&& grid.getCount() != 2 && grid
-							.getCount() != 3)) {
+					&& (marker.getCell() != 1
+							&& marker.getCell() != 2 && marker
+							.getCell() != 3)) {
 				b = true;
 			} else if (direction == 14
-					&& (grid.getCount() != 7
-							&& grid.getCount() != 8 && grid
-							.getCount() != 9)) {
+					&& (marker.getCell() != 7
+							&& marker.getCell() != 8 && marker
+							.getCell() != 9)) {
 				b = true;
 			} else if (direction != 11 && direction != 12
 					&& direction != 13 && direction != 14) {
@@ -695,19 +695,19 @@ public class GameModel extends BaseModel {
 		MoveEvent moveEvent = (MoveEvent) event;
 		direction = moveEvent.getType();
 		if (direction == 11) {
-			targetX = (int) (grid.getX() - cellWidth - gap);
-			grid.setCount(grid.getCount() - 1);
+			targetX = marker.getX() - cellWidth - gap;
+			marker.setCell(marker.getCell() - 1);
 		} else if (direction == 12) {
-			targetX = (int) (grid.getX() + cellWidth + gap);
-			grid.setCount(grid.getCount() + 1);
+			targetX = marker.getX() + cellWidth + gap;
+			marker.setCell(marker.getCell() + 1);
 
 		} else if (direction == 13) {
-			targetY = (int) (grid.getY() - cellWidth - gap);
-			grid.setCount(grid.getCount() - 3);
+			targetY = marker.getY() - cellWidth - gap;
+			marker.setCell(marker.getCell() - 3);
 
 		} else if (direction == 14) {
-			targetY = (int) (grid.getY() + cellWidth + gap);
-			grid.setCount(grid.getCount() + 3);
+			targetY = marker.getY() + cellWidth + gap;
+			marker.setCell(marker.getCell() + 3);
 		}
 
 		moving = true;
@@ -744,8 +744,8 @@ public class GameModel extends BaseModel {
 		return hits;
 	}
 
-	public StatusValues getGrid() {
-		return grid;
+	public StatusValues getMarker() {
+		return marker;
 	}
 
 	public Vector getWaves() {

@@ -8,8 +8,8 @@ public class StatusValues{
    private int x = 0;
    private int y = 0;
    private int radius = 0;
-   private int count = 0;
-   private int kind = 0;
+   private int cell = 0;
+   private int step = 0;
 
 
    public int getRadius(){
@@ -20,12 +20,12 @@ public class StatusValues{
       this.radius = radius;
    }
 
-   public int getCount(){
-      return count;
+   public int getCell(){
+      return cell;
    }
 
-   public void setCount(int count){
-      this.count = count;
+   public void setCell(int cell){
+      this.cell = cell;
    }
 
    public int getX(){
@@ -44,11 +44,11 @@ public class StatusValues{
       this.y = y;
    }
 
-   public int getKind(){
-      return kind;
+   public int getStep(){
+      return step;
    }
 
-   public void setKind(int kind){
-      this.kind = kind;
+   public void setStep(int step){
+      this.step = step;
    }
 }

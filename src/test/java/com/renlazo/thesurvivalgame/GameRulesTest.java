@@ -52,7 +52,7 @@ public class GameRulesTest {
 		for (int i = 0; i < 20; i++) {
 			world.update();
 		}
-		return world.getGrid().getCount();
+		return world.getMarker().getCell();
 	}
 
 	@Test
@@ -67,8 +67,8 @@ public class GameRulesTest {
 		assertEquals(6, move(14));
 		assertEquals(9, move(14));
 		assertEquals(9, move(14));
-		assertEquals(270, world.getGrid().getX());
-		assertEquals(270, world.getGrid().getY());
+		assertEquals(270, world.getMarker().getX());
+		assertEquals(270, world.getMarker().getY());
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class GameRulesTest {
 		registerWorld(92);
 		assertEquals(4, move(11));
 		assertEquals(5, move(12));
-		assertEquals(148, world.getGrid().getX());
+		assertEquals(148, world.getMarker().getX());
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class GameRulesTest {
 		Method pick = GameModel.class.getDeclaredMethod("pickRandomType");
 		pick.setAccessible(true);
 		for (int marker = 1; marker <= 9; marker++) {
-			world.getGrid().setCount(marker);
+			world.getMarker().setCell(marker);
 			for (int i = 0; i < 100; i++) {
 				int ball = (Integer) pick.invoke(world) - 1, at = marker - 1;
 				assertTrue(marker + ">" + ball, Math.abs(at % 3 - ball % 3) + Math.abs(at / 3 - ball / 3) > 1);
@@ -109,14 +109,14 @@ public class GameRulesTest {
 		GameManager.getInstance().post(event(0, true));
 		world.resume();
 		Thread.sleep(300);
-		assertEquals(5, world.getGrid().getCount());
+		assertEquals(5, world.getMarker().getCell());
 		assertEquals(0, gameOvers);
 		GameManager.getInstance().addEvent(event(11, false));
 		Thread.sleep(300);
-		assertEquals(4, world.getGrid().getCount());
+		assertEquals(4, world.getMarker().getCell());
 		world.stop();
 		GameManager.getInstance().post(event(12, false));
-		assertEquals(4, world.getGrid().getCount());
+		assertEquals(4, world.getMarker().getCell());
 		assertFalse(world.isBallHit());
 	}
 }

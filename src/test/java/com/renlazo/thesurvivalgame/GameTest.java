@@ -125,7 +125,7 @@ public abstract class GameTest {
 
 	/** A blade at rest over the marker: the world's next tick ends the game. */
 	void bladeOnMarker() {
-		StatusValues marker = game.gameBoard.getGrid();
+		StatusValues marker = game.gameBoard.getMarker();
 		float half = game.gameView.getCellWidth() / 2f;
 		java.util.Vector<Sprite> wave = new java.util.Vector<>();
 		wave.add(new Sprite(marker.getX() - half, marker.getY() - half, 0, 11, 5, 0.45f));
@@ -137,11 +137,11 @@ public abstract class GameTest {
 		GameModel world = game.gameBoard;
 		int hits = world.getHits();
 		while (world.getHits() == hits) {
-			int at = world.getGrid().getCount() - 1;
+			int at = world.getMarker().getCell() - 1;
 			int ball = world.getBall().getCell() - 1;
 			int right = ball % 3 - at % 3;
 			swipe(right * 100, right == 0 ? (ball / 3 - at / 3) * 100 : 0);
-			until(() -> world.getGrid().getCount() - 1 != at && !(Boolean) field(world, "moving"), 1000);
+			until(() -> world.getMarker().getCell() - 1 != at && !(Boolean) field(world, "moving"), 1000);
 		}
 	}
 

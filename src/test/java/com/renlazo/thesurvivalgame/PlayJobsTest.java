@@ -55,13 +55,13 @@ public class PlayJobsTest extends GameTest {
 	public void swipeMovesTheMarkerOneCell() {
 		play();
 		game.gameBoard.getWaves().clear();
-		StatusValues marker = game.gameBoard.getGrid();
+		StatusValues marker = game.gameBoard.getMarker();
 		int x = marker.getX();
 		swipe(-100, 10);
-		until(() -> marker.getCount() == 4 && !(Boolean) field(game.gameBoard, "moving"), 1000);
+		until(() -> marker.getCell() == 4 && !(Boolean) field(game.gameBoard, "moving"), 1000);
 		assertEquals(x - game.gameView.getCellWidth() - game.gameView.getgapRowCol(), marker.getX());
 		swipe(5, 100);
-		until(() -> marker.getCount() == 7, 1000);
+		until(() -> marker.getCell() == 7, 1000);
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class PlayJobsTest extends GameTest {
 		assertTrue(started("coinSoundPlayer"));
 		assertEquals(150, vibrated());
 		GameState ball = game.gameBoard.getBall();
-		assertNotEquals(game.gameBoard.getGrid().getCount(), ball.getCell());
+		assertNotEquals(game.gameBoard.getMarker().getCell(), ball.getCell());
 		Canvas canvas = new Canvas();
 		game.gameView.draw(canvas);
 		ShadowCanvas screen = shadowOf(canvas);
@@ -111,7 +111,7 @@ public class PlayJobsTest extends GameTest {
 		frames(300);
 		assertTrue(firstBlade().getX() == x && firstBlade().getY() == y);
 		assertTrue(firstBlade().getTimestamp() < turn);
-		assertEquals(5, game.gameBoard.getGrid().getCount());
+		assertEquals(5, game.gameBoard.getMarker().getCell());
 	}
 
 	@Test
@@ -155,7 +155,7 @@ public class PlayJobsTest extends GameTest {
 		for (int hit = 1; hit <= 10; hit++) {
 			collect();
 			assertEquals(hit, game.gameBoard.getHits());
-			int marker = game.gameBoard.getGrid().getCount() - 1, ball = game.gameBoard.getBall().getCell() - 1;
+			int marker = game.gameBoard.getMarker().getCell() - 1, ball = game.gameBoard.getBall().getCell() - 1;
 			assertTrue(hit == 10 || Math.abs(marker % 3 - ball % 3) + Math.abs(marker / 3 - ball / 3) > 1);
 		}
 		frames(300);
