@@ -21,7 +21,7 @@ class BladeUpdater implements Runnable{
 			{
 				Sprite b=array.get(j);
 				// At one tick per 25 ms, this turns each blade 600 degrees a second.
-				b.setTimestamp(b.getTimestamp()-15);
+				b.setAngle(b.getAngle()-15);
 			}
 		}
 		boardView.invalidate();

@@ -330,10 +330,10 @@ public abstract class GameBoardView extends View
 				Sprite b=array.get(j);
 				bladeMatrix.reset();
 				// Order matters: scale the bitmap to one cell, move it to the sprite, then rotate
-				// about the moved cell's centre by getTimestamp() degrees.
+				// about the moved cell's centre by getAngle() degrees.
 				bladeMatrix.setScale(((float)cellWidth/(float)bladeBitmap.getWidth()), ((float)cellHeight/(float)bladeBitmap.getHeight()));
 				bladeMatrix.postTranslate(b.getX(), b.getY());
-				bladeMatrix.postRotate(b.getTimestamp(), b.getX()+(cellWidth/2.0f), b.getY()+(cellHeight/2.0f));
+				bladeMatrix.postRotate(b.getAngle(), b.getX()+(cellWidth/2.0f), b.getY()+(cellHeight/2.0f));
 				canvast.drawBitmap(bladeBitmap, bladeMatrix, null);
 			}
 		}

@@ -94,9 +94,9 @@ public class GameModel extends BaseModel {
 
 	/**
 	 * Copies the template for this wave number, so moving the wave leaves the template's sprites
-	 * untouched. Radius is also the per-tick step, so scaling it speeds the wave up. Values
-	 * truncate; e.g. radius 20 at number 7 gives 20*1.15 = 23, then 27 for index 2 or 5. Numbers
-	 * below 1 keep the template radius.
+	 * untouched. The step is the per-tick move, so scaling it speeds the wave up. Values
+	 * truncate; e.g. step 20 at number 7 gives 20*1.15 = 23, then 27 for index 2 or 5. Numbers
+	 * below 1 keep the template step.
 	 */
 	private void addWave(int number) {
 
@@ -106,37 +106,37 @@ public class GameModel extends BaseModel {
 
 		for (int i = 0; i < template.size(); i++) {
 			Sprite s = (Sprite) template.get(i);
-			Sprite clone = new Sprite(s.getX(), s.getY(), s.getRadius(),
-					s.getType(), s.getIndex(), s.getSpeed());
+			Sprite clone = new Sprite(s.getX(), s.getY(), s.getStep(),
+					s.getType(), s.getIndex(), s.getNextWaveAt());
 
 			if (number == 1) {
-				clone.setRadius((int) (clone.getRadius() * 0.95f));
+				clone.setStep((int) (clone.getStep() * 0.95f));
 			} else if (number == 2) {
-				clone.setRadius((int) (clone.getRadius() * 1.0f));
+				clone.setStep((int) (clone.getStep() * 1.0f));
 			} else if (number == 3) {
-				clone.setRadius((int) (clone.getRadius() * 1.05f));
+				clone.setStep((int) (clone.getStep() * 1.05f));
 			} else if (number == 4) {
-				clone.setRadius((int) (clone.getRadius() * 1.1f));
+				clone.setStep((int) (clone.getStep() * 1.1f));
 			} else if (number == 5) {
-				clone.setRadius((int) (clone.getRadius() * 1.15f));
+				clone.setStep((int) (clone.getStep() * 1.15f));
 			} else if (number == 6) {
-				clone.setRadius((int) (clone.getRadius() * 1.1f));
+				clone.setStep((int) (clone.getStep() * 1.1f));
 				if (clone.getIndex() == 5 || clone.getIndex() == 2) {
-					clone.setRadius((int) (clone.getRadius() * 1.2f));
+					clone.setStep((int) (clone.getStep() * 1.2f));
 				}
 			} else if (number == 7) {
-				clone.setRadius((int) (clone.getRadius() * 1.15f));
+				clone.setStep((int) (clone.getStep() * 1.15f));
 				if (clone.getIndex() == 5 || clone.getIndex() == 2) {
-					clone.setRadius((int) (clone.getRadius() * 1.2f));
+					clone.setStep((int) (clone.getStep() * 1.2f));
 				}
 			} else if (number == 8) {
-				clone.setRadius((int) (clone.getRadius() * 1.15f));
+				clone.setStep((int) (clone.getStep() * 1.15f));
 				applyTypeSpeed(clone);
 			} else if (number >= 9) {
-				clone.setRadius((int) (clone.getRadius() * 1.15f));
+				clone.setStep((int) (clone.getStep() * 1.15f));
 				applyTypeSpeed(clone);
 				if (clone.getIndex() == 5 || clone.getIndex() == 2) {
-					clone.setRadius((int) (clone.getRadius() * 1.2f));
+					clone.setStep((int) (clone.getStep() * 1.2f));
 				}
 			}
 
@@ -148,16 +148,16 @@ public class GameModel extends BaseModel {
 	}
 
 	/**
-	 * Speed is the fraction of screen width or height at which a wave triggers the next one: 35%
-	 * for types 11 and 13, 65% for 12 and 14. Other types keep their speed.
+	 * nextWaveAt is the fraction of screen width or height at which a wave triggers the next one:
+	 * 35% for types 11 and 13, 65% for 12 and 14. Other types keep theirs.
 	 */
 	private void applyTypeSpeed(Sprite item) {
 		if (item.getType() == 11
 				|| item.getType() == 13) {
-			item.setSpeed(0.35f);
+			item.setNextWaveAt(0.35f);
 		} else if (item.getType() == 12
 				|| item.getType() == 14) {
-			item.setSpeed(0.65f);
+			item.setNextWaveAt(0.65f);
 		}
 	}
 
@@ -225,8 +225,8 @@ public class GameModel extends BaseModel {
 
 		Sprite first = levelBuilder.randomEdgeEntity();
 
-		wave.add(new Sprite(first.getX(), first.getY(), first.getRadius(),
-				first.getType(), first.getIndex(), first.getSpeed()));
+		wave.add(new Sprite(first.getX(), first.getY(), first.getStep(),
+				first.getType(), first.getIndex(), first.getNextWaveAt()));
 
 		waves.add(wave);
 		Log.d("Vector size at ADD .. .", waves.size() + "");
@@ -425,7 +425,7 @@ public class GameModel extends BaseModel {
 	}
 
 	/**
-	 * Each tick moves a sprite by its radius: 11 left, 12 right, 13 up, 14 down. Crossing the
+	 * Each tick moves a sprite by its step: 11 left, 12 right, 13 up, 14 down. Crossing the
 	 * threshold while active chains the next wave once, then the flags are cleared. Chaining needs
 	 * currentLevel to equal level, so a level change pauses it until all waves drain.
 	 */
@@ -437,11 +437,11 @@ public class GameModel extends BaseModel {
 
 			for (int j = 0; j < wave.size(); j++) {
 				Sprite item = (Sprite) wave.get(j);
-				item.setTimestamp(item.getTimestamp() - scrollSpeed);
+				item.setAngle(item.getAngle() - scrollSpeed);
 				if (item.getType() == 11) {
 					if (item.getX() >= 0 - cellWidth) {
 
-						if (item.getX() < ((int) (maxX * item.getSpeed()))
+						if (item.getX() < ((int) (maxX * item.getNextWaveAt()))
 								&& item.isActive() == true) {
 							if (currentLevel == level) {
 								addWave(level);
@@ -449,7 +449,7 @@ public class GameModel extends BaseModel {
 							clearHitFlags(wave);
 						}
 
-						item.setX(item.getX() - item.getRadius());
+						item.setX(item.getX() - item.getStep());
 					} else {
 						// i-- and break stop the loop from skipping the wave that shifts into slot
 						// i after a removal.
@@ -461,7 +461,7 @@ public class GameModel extends BaseModel {
 				} else if (item.getType() == 12) {
 					if (item.getX() <= maxX) {
 
-						if (item.getX() > ((int) (maxX * item.getSpeed() - cellWidth))
+						if (item.getX() > ((int) (maxX * item.getNextWaveAt() - cellWidth))
 								&& item.isActive() == true) {
 							if (currentLevel == level) {
 								addWave(level);
@@ -469,7 +469,7 @@ public class GameModel extends BaseModel {
 							clearHitFlags(wave);
 						}
 
-						item.setX(item.getX() + item.getRadius());
+						item.setX(item.getX() + item.getStep());
 					} else {
 						if (removeIfOut(wave)) {
 							i--;
@@ -479,7 +479,7 @@ public class GameModel extends BaseModel {
 				} else if (item.getType() == 13) {
 					if (item.getY() >= 0 - cellWidth) {
 
-						if (item.getY() < ((int) (maxY * item.getSpeed()))
+						if (item.getY() < ((int) (maxY * item.getNextWaveAt()))
 								&& item.isActive() == true) {
 							if (currentLevel == level) {
 								addWave(level);
@@ -487,7 +487,7 @@ public class GameModel extends BaseModel {
 							clearHitFlags(wave);
 						}
 
-						item.setY(item.getY() - item.getRadius());
+						item.setY(item.getY() - item.getStep());
 					} else {
 						if (removeIfOut(wave)) {
 							i--;
@@ -497,7 +497,7 @@ public class GameModel extends BaseModel {
 				} else if (item.getType() == 14) {
 					if (item.getY() <= maxY) {
 
-						if (item.getY() > ((int) (maxY * item.getSpeed() - cellWidth))
+						if (item.getY() > ((int) (maxY * item.getNextWaveAt() - cellWidth))
 								&& item.isActive() == true) {
 							if (currentLevel == level) {
 								addWave(level);
@@ -505,7 +505,7 @@ public class GameModel extends BaseModel {
 							clearHitFlags(wave);
 						}
 
-						item.setY(item.getY() + item.getRadius());
+						item.setY(item.getY() + item.getStep());
 					} else {
 						if (removeIfOut(wave)) {
 							i--;

@@ -290,31 +290,31 @@ public class ObjectLayout{
    public void initLayout(Context context,int plusX,int plusY,int padding,int entitySize,int width,
                           int height){
 
-      // For example, a width of 1080 gives a radius of about 11.9, and a height of 1920 gives
+      // For example, a width of 1080 gives a step of about 11.9, and a height of 1920 gives
       // 15.36.
-      float entityRadiusLeft = width * 0.01102f;
-      float entityRadiusTop = height * 0.008f;
+      float horizontalStep = width * 0.01102f;
+      float verticalStep = height * 0.008f;
 
-      rightTop = new Sprite(width,plusY,entityRadiusLeft,11,4,0.45f);
+      rightTop = new Sprite(width,plusY,horizontalStep,11,4,0.45f);
       // Rows step by entitySize + padding, so plusY 100, size 80 and padding 20 give y values of
       // 100, 200 and 300.
-      rightMiddle = new Sprite(width,plusY + entitySize + padding,entityRadiusLeft,11,5,0.45f);
-      rightBottom = new Sprite(width,plusY + entitySize * 2 + padding * 2,entityRadiusLeft,11,6,0.45f);
+      rightMiddle = new Sprite(width,plusY + entitySize + padding,horizontalStep,11,5,0.45f);
+      rightBottom = new Sprite(width,plusY + entitySize * 2 + padding * 2,horizontalStep,11,6,0.45f);
 
-      // These start at x = -padding, past the left edge. Their speed is 0.55, against 0.45 for the
+      // These start at x = -padding, past the left edge. Their nextWaveAt is 0.55, against 0.45 for the
       // sprites at x = width.
-      leftTop = new Sprite(-(padding),plusY,entityRadiusLeft,12,4,0.55f);
-      leftMiddle = new Sprite(-(padding),plusY + entitySize + padding,entityRadiusLeft,12,5,0.55f);
-      leftBottom = new Sprite(-(padding),plusY + entitySize * 2 + padding * 2,entityRadiusLeft,12,6,0.55f);
+      leftTop = new Sprite(-(padding),plusY,horizontalStep,12,4,0.55f);
+      leftMiddle = new Sprite(-(padding),plusY + entitySize + padding,horizontalStep,12,5,0.55f);
+      leftBottom = new Sprite(-(padding),plusY + entitySize * 2 + padding * 2,horizontalStep,12,6,0.55f);
 
-      topLeft = new Sprite(plusX,height,entityRadiusTop,13,1,0.45f);
-      topMiddle = new Sprite(plusX + entitySize + padding,height,entityRadiusTop,13,2,0.45f);
-      topRight = new Sprite(plusX + entitySize * 2 + padding * 2,height,entityRadiusTop,13,3,0.45f);
+      topLeft = new Sprite(plusX,height,verticalStep,13,1,0.45f);
+      topMiddle = new Sprite(plusX + entitySize + padding,height,verticalStep,13,2,0.45f);
+      topRight = new Sprite(plusX + entitySize * 2 + padding * 2,height,verticalStep,13,3,0.45f);
 
-      bottomLeft = new Sprite(plusX,-(padding),entityRadiusTop,14,1,0.55f);
-      bottomMiddle = new Sprite(plusX + entitySize + padding,-(padding),entityRadiusTop,14,2,0.55f);
+      bottomLeft = new Sprite(plusX,-(padding),verticalStep,14,1,0.55f);
+      bottomMiddle = new Sprite(plusX + entitySize + padding,-(padding),verticalStep,14,2,0.55f);
       bottomRight =
-            new Sprite(plusX + entitySize * 2 + padding * 2,-(padding),entityRadiusTop,14,3,0.55f);
+            new Sprite(plusX + entitySize * 2 + padding * 2,-(padding),verticalStep,14,3,0.55f);
 
       // The groups store references to the sprites just made, so they must be rebuilt after any
       // sprite is replaced. fillAllPairs goes last.

@@ -1,30 +1,30 @@
 package com.renlazo.thesurvivalgame;
 
 /**
- * The no-argument constructor keeps speed 50 and active true. Both constructors leave the
- * timestamp at 0 until setTimestamp is called.
+ * The no-argument constructor keeps nextWaveAt 50 and active true. Both constructors leave the
+ * angle at 0 until setAngle is called.
  */
 public class Sprite{
    private float x = 0;
    private float y = 0;
-   private float radius = 0;
-   private long timestamp = 0;
+   private float step = 0;
+   private long angle = 0;
    private int type = 0;
    private int index = 0;
-   private float speed = 50;
+   private float nextWaveAt = 50;
    private boolean active = true;
 
    public Sprite(){
 
    }
 
-   public Sprite(float x,float y,float radius,int type,int index,float speed) {
+   public Sprite(float x,float y,float step,int type,int index,float nextWaveAt) {
       this.type = type;
       this.index = index;
-      this.radius = radius;
+      this.step = step;
       this.x = x;
       this.y = y;
-      this.speed = speed;
+      this.nextWaveAt = nextWaveAt;
    }
 
    public float getX(){
@@ -35,8 +35,8 @@ public class Sprite{
       this.x = x;
    }
 
-   public void setTimestamp(long timestamp){
-      this.timestamp = timestamp;
+   public void setAngle(long angle){
+      this.angle = angle;
    }
 
    public void setActive(boolean active){
@@ -51,20 +51,20 @@ public class Sprite{
       this.y = y;
    }
 
-   public float getRadius(){
-      return radius;
+   public float getStep(){
+      return step;
    }
 
-   public void setRadius(float radius){
-      this.radius = radius;
+   public void setStep(float step){
+      this.step = step;
    }
 
-   public long getTimestamp(){
-      return timestamp;
+   public long getAngle(){
+      return angle;
    }
 
-   public void setSpeed(float speed){
-      this.speed = speed;
+   public void setNextWaveAt(float nextWaveAt){
+      this.nextWaveAt = nextWaveAt;
    }
 
    public int getType(){
@@ -79,7 +79,7 @@ public class Sprite{
       return active;
    }
 
-   public float getSpeed(){
-      return speed;
+   public float getNextWaveAt(){
+      return nextWaveAt;
    }
 }

@@ -106,11 +106,11 @@ public class PlayJobsTest extends GameTest {
 		assertEquals(View.VISIBLE, game.pauseLayout.getVisibility());
 		frames(50);
 		float x = firstBlade().getX(), y = firstBlade().getY();
-		long turn = firstBlade().getTimestamp();
+		long turn = firstBlade().getAngle();
 		swipe(100, 0);
 		frames(300);
 		assertTrue(firstBlade().getX() == x && firstBlade().getY() == y);
-		assertTrue(firstBlade().getTimestamp() < turn);
+		assertTrue(firstBlade().getAngle() < turn);
 		assertEquals(5, game.gameBoard.getMarker().getCell());
 	}
 
@@ -173,12 +173,12 @@ public class PlayJobsTest extends GameTest {
 		assertEquals(View.VISIBLE, game.pauseLayout.getVisibility());
 		assertTrue((Boolean) field(game.gameBoard, "paused"));
 		frames(50);
-		long turn = firstBlade().getTimestamp();
+		long turn = firstBlade().getAngle();
 		frames(200);
-		assertEquals(turn, firstBlade().getTimestamp());
+		assertEquals(turn, firstBlade().getAngle());
 		controller.resume();
 		frames(200);
-		assertTrue(firstBlade().getTimestamp() < turn);
+		assertTrue(firstBlade().getAngle() < turn);
 		click(game.pauseLayout, "Resume");
 		frames(500);
 		game.onBackPressed();
