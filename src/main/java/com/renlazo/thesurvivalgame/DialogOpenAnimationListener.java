@@ -22,13 +22,13 @@ class DialogOpenAnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation){
-        // The level is checked before it is incremented, so ads show on even values such as 0, 2
+        // The game number is checked before it is incremented, so ads show on even values such as 2
         // and 4.
-        if(this.outer.outer.activity.level%2==0){
+        if(this.outer.outer.activity.gameNumber%2==0){
             this.outer.outer.activity.showInterstitialIfReady();
             this.outer.outer.activity.createInterstitialAd();
         }
-        this.outer.outer.activity.level++;
+        this.outer.outer.activity.gameNumber++;
 
         // A key that is missing reads as 0 through GamePrefs.getInt.
         int connectionAttempt=GamePrefs.getInstance(this.outer.outer.activity.getApplicationContext()).getInt("ConnectionAttempt");

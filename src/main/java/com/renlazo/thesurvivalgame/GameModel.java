@@ -24,7 +24,7 @@ public class GameModel extends BaseModel {
 	private Random random = new Random();
 
 	private int hits = 0;
-	private int scrollSpeed = 15;
+	private int turnStep = 15;
 	private int markerStep = 0;
 	private float markerRadius = 0.3f;
 	private int startCell = 5;
@@ -33,10 +33,10 @@ public class GameModel extends BaseModel {
 	private int direction = 0;
 	private int level = 1;
 	private int currentLevel = 1;
-	private boolean ballHit = false;
+	private boolean gameOver = false;
 
 	private float ballRadius = 0.25f;
-	private float speed = 0.1f;
+	private float ballInnerRadius = 0.1f;
 	private int targetX = 0;
 	private int targetY = 0;
 
@@ -71,9 +71,9 @@ public class GameModel extends BaseModel {
 		// 51.177, truncated to 51.
 		markerStep = (int) (((width * 0.01102f) * 4.3f));
 
-		// From here speed and ballRadius hold pixels, not fractions of a cell. They must be scaled
+		// From here both ball radii hold pixels, not fractions of a cell. They must be scaled
 		// before placeBallOffscreen copies them into the ball; e.g. cellWidth 200 gives 20 and 50.
-		speed = cellWidth * speed;
+		ballInnerRadius = cellWidth * ballInnerRadius;
 		ballRadius = cellWidth * ballRadius;
 
 		// setupMarker reads markerStep, so it must come after that line.
@@ -161,7 +161,7 @@ public class GameModel extends BaseModel {
 		}
 	}
 
-	private void clearHitFlags(Vector batch) {
+	private void deactivate(Vector batch) {
 		for (int i = 0; i < batch.size(); i++) {
 			Sprite item = (Sprite) batch.get(i);
 			item.setActive(false);
@@ -265,7 +265,7 @@ public class GameModel extends BaseModel {
 	}
 
 	/**
-	 * Picks a new cell and restarts the ball animation with pixel size and speed.
+	 * Picks a new cell and restarts the ball animation with its pixel radii.
 	 */
 	private void resetBall() {
 		ball.setCounted(false);
@@ -274,11 +274,11 @@ public class GameModel extends BaseModel {
 		ball.setCollecting(false);
 		ball.setX(ball.getStartX());
 		ball.setY(ball.getStartY());
-		ball.setCell(pickRandomType());
+		ball.setCell(pickBallCell());
 		ball.setCellX(computeX(ball.getCell()));
 		ball.setCellY(computeY(ball.getCell()));
 		ball.setRadius((int) ballRadius);
-		ball.setInnerRadius((int) speed);
+		ball.setInnerRadius((int) ballInnerRadius);
 		animStep = 0;
 		ball.setAnimating(true);
 	}
@@ -343,7 +343,7 @@ public class GameModel extends BaseModel {
 	}
 
 	// Picks the cell for the next ball among those allowed for the marker's cell.
-	private int pickRandomType() {
+	private int pickBallCell() {
 
 		// Each list leaves out the current cell and its row and column neighbours, so the ball
 		// never lands one move away. A count outside 1..9 leaves the list empty, and nextInt(0)
@@ -437,7 +437,7 @@ public class GameModel extends BaseModel {
 
 			for (int j = 0; j < wave.size(); j++) {
 				Sprite item = (Sprite) wave.get(j);
-				item.setAngle(item.getAngle() - scrollSpeed);
+				item.setAngle(item.getAngle() - turnStep);
 				if (item.getType() == 11) {
 					if (item.getX() >= 0 - cellWidth) {
 
@@ -446,7 +446,7 @@ public class GameModel extends BaseModel {
 							if (currentLevel == level) {
 								addWave(level);
 							}
-							clearHitFlags(wave);
+							deactivate(wave);
 						}
 
 						item.setX(item.getX() - item.getStep());
@@ -466,7 +466,7 @@ public class GameModel extends BaseModel {
 							if (currentLevel == level) {
 								addWave(level);
 							}
-							clearHitFlags(wave);
+							deactivate(wave);
 						}
 
 						item.setX(item.getX() + item.getStep());
@@ -484,7 +484,7 @@ public class GameModel extends BaseModel {
 							if (currentLevel == level) {
 								addWave(level);
 							}
-							clearHitFlags(wave);
+							deactivate(wave);
 						}
 
 						item.setY(item.getY() - item.getStep());
@@ -502,7 +502,7 @@ public class GameModel extends BaseModel {
 							if (currentLevel == level) {
 								addWave(level);
 							}
-							clearHitFlags(wave);
+							deactivate(wave);
 						}
 
 						item.setY(item.getY() + item.getStep());
@@ -684,9 +684,9 @@ public class GameModel extends BaseModel {
 	@Override
 	protected boolean onCheckFlag(GameEvent event) {
 		MoveEvent moveEvent = (MoveEvent) event;
-		ballHit = moveEvent.isFlag();
+		gameOver = moveEvent.isFlag();
 
-		return ballHit;
+		return gameOver;
 	}
 
 	@Override
@@ -764,8 +764,8 @@ public class GameModel extends BaseModel {
 		return currentLevel;
 	}
 
-	public boolean isBallHit() {
-		return ballHit;
+	public boolean isGameOver() {
+		return gameOver;
 	}
 
 	public void setActive(boolean flag) {

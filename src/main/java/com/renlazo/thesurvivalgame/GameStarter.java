@@ -30,7 +30,7 @@ class GameStarter implements Runnable {
 		activity.gameView.showTitle("Level "+activity.gameBoard.getLevel ());
 
 		// Updates start only after registration and listener hookup.
-		activity.gameBoard.start(10L, activity.startSpeed);
+		activity.gameBoard.start(10L, activity.tickPeriod);
 
 	}
 }

@@ -54,7 +54,7 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
     public static int pendingScore = 0;
     public static int maxScore = 0;
     GameModel gameBoard;
-    int level = 1;
+    int gameNumber = 1;
     GameBoardView gameView = null;
     TextView scoreText = null;
     private Vibrator vibrator = null;
@@ -62,7 +62,7 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
     private ImageView musicButton = null;
     private ImageView vibrationButton = null;
     private RelativeLayout container = null;
-    int startSpeed = 25;
+    int tickPeriod = 25;
     LinearLayout gameOverLayout = null;
     LinearLayout pauseLayout = null;
     private LinearLayout settingLayout = null;
@@ -71,7 +71,7 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
     private MediaPlayer bladeSoundPlayer = null;
     private MediaPlayer levelChangedPlayer = null;
     TextView scoreOnGameOverView = null;
-    Animation pendingAnimation = null;
+    Animation highScoreAnimation = null;
     private boolean paused = false;
     private boolean levelChanging = false;
     private PlusOneButton plusOneButton;
@@ -137,7 +137,7 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
         gameBoard.addListener(this);
         gameView.loadWorld();
         gameView.showTitle("Level " + gameBoard.getLevel());
-        gameBoard.start(10L, startSpeed);
+        gameBoard.start(10L, tickPeriod);
         // Clears the level-change latch so a title shown for the new game does not block the next
         // change.
         levelChanging = false;
@@ -439,7 +439,7 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
 
     /**
      * Order matters: an open settings overlay is closed first. With no overlay visible, the game
-     * pauses unless the ball is hit. With the pause or game-over overlay showing, the exit screen
+     * pauses unless the game is over. With the pause or game-over overlay showing, the exit screen
      * opens.
      */
     @Override
@@ -450,7 +450,7 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
             settingLayout.setVisibility(View.GONE);
         } else if (gameOverLayout.getVisibility() == View.GONE
                 && pauseLayout.getVisibility() == View.GONE) {
-            if(gameBoard != null && !gameBoard.isBallHit()){
+            if(gameBoard != null && !gameBoard.isGameOver()){
                 showPauseDialog();
             }
         } else if(pauseLayout.getVisibility() == View.VISIBLE || gameOverLayout.getVisibility() == View.VISIBLE) {

@@ -19,8 +19,8 @@ class PlayScreenTouchHandler extends GameBoardView {
 
 	@Override
 	protected void onSettingsClick() {
-		// Once the ball is hit, settings and pause taps are ignored.
-		if (!activity.gameBoard.isBallHit()) {
+		// Once the game is over, settings and pause taps are ignored.
+		if (!activity.gameBoard.isGameOver()) {
 			activity.showPauseDialog();
 			activity.showSettingsDialog();
 		}
@@ -28,7 +28,7 @@ class PlayScreenTouchHandler extends GameBoardView {
 
 	@Override
 	protected void onPauseClick() {
-		if (!activity.gameBoard.isBallHit()) {
+		if (!activity.gameBoard.isGameOver()) {
 			activity.showPauseDialog();
 		}
 	}

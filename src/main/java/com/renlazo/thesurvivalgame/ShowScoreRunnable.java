@@ -46,8 +46,8 @@ class ShowScoreRunnable implements Runnable {
 		activity.scoreText.setText("Your Score");
 
 		// Cancels any earlier high-score animation before a new one may start.
-		if (activity.pendingAnimation != null) {
-			activity.pendingAnimation.cancel();
+		if (activity.highScoreAnimation != null) {
+			activity.highScoreAnimation.cancel();
 		}
 
 		// Only a strictly higher score is saved; a tie keeps "Your Score".
@@ -56,12 +56,12 @@ class ShowScoreRunnable implements Runnable {
 				"highScore")) {
 			GamePrefs.getInstance(activity.getApplicationContext()).putInt(
 					"highScore", activity.gameBoard.getHits());
-			activity.pendingAnimation = AnimationUtils.loadAnimation(
+			activity.highScoreAnimation = AnimationUtils.loadAnimation(
 					activity.getApplicationContext(),
 					R.anim.heigh_score_anim);
 			activity.scoreText.setText("New High Score");
-			activity.pendingAnimation.reset();
-			activity.scoreText.startAnimation(activity.pendingAnimation);
+			activity.highScoreAnimation.reset();
+			activity.scoreText.startAnimation(activity.highScoreAnimation);
 		}
 
 		// Opens the dialog 500 ms later, while the 3.5 s animation is still running; Handler()

@@ -81,7 +81,7 @@ public class GameRulesTest {
 
 	@Test
 	public void theBallIsNeverPlacedOneMoveFromTheMarker() throws Exception {
-		Method pick = GameModel.class.getDeclaredMethod("pickRandomType");
+		Method pick = GameModel.class.getDeclaredMethod("pickBallCell");
 		pick.setAccessible(true);
 		for (int marker = 1; marker <= 9; marker++) {
 			world.getMarker().setCell(marker);
@@ -97,7 +97,7 @@ public class GameRulesTest {
 		GameManager.getInstance().post(event(0, true));
 		GameManager.getInstance().post(event(0, true));
 		assertEquals(1, gameOvers);
-		assertTrue(world.isBallHit());
+		assertTrue(world.isGameOver());
 		assertEquals(5, move(11));
 	}
 
@@ -117,6 +117,6 @@ public class GameRulesTest {
 		world.stop();
 		GameManager.getInstance().post(event(12, false));
 		assertEquals(4, world.getMarker().getCell());
-		assertFalse(world.isBallHit());
+		assertFalse(world.isGameOver());
 	}
 }
