@@ -287,7 +287,7 @@ public class ObjectLayout{
       return modeEvent;
    }
 
-   public void initLayout(Context context,int plusX,int plusY,int padding,int entitySize,int width,
+   public void initLayout(Context context,int originX,int originY,int cellWidth,int gap,int width,
                           int height){
 
       // For example, a width of 1080 gives a step of about 11.9, and a height of 1920 gives
@@ -295,26 +295,26 @@ public class ObjectLayout{
       float horizontalStep = width * 0.01102f;
       float verticalStep = height * 0.008f;
 
-      rightTop = new Sprite(width,plusY,horizontalStep,11,4,0.45f);
-      // Rows step by entitySize + padding, so plusY 100, size 80 and padding 20 give y values of
+      rightTop = new Sprite(width,originY,horizontalStep,11,4,0.45f);
+      // Rows step by gap + cellWidth, so originY 100, gap 20 and cellWidth 80 give y values of
       // 100, 200 and 300.
-      rightMiddle = new Sprite(width,plusY + entitySize + padding,horizontalStep,11,5,0.45f);
-      rightBottom = new Sprite(width,plusY + entitySize * 2 + padding * 2,horizontalStep,11,6,0.45f);
+      rightMiddle = new Sprite(width,originY + gap + cellWidth,horizontalStep,11,5,0.45f);
+      rightBottom = new Sprite(width,originY + gap * 2 + cellWidth * 2,horizontalStep,11,6,0.45f);
 
-      // These start at x = -padding, past the left edge. Their nextWaveAt is 0.55, against 0.45 for the
-      // sprites at x = width.
-      leftTop = new Sprite(-(padding),plusY,horizontalStep,12,4,0.55f);
-      leftMiddle = new Sprite(-(padding),plusY + entitySize + padding,horizontalStep,12,5,0.55f);
-      leftBottom = new Sprite(-(padding),plusY + entitySize * 2 + padding * 2,horizontalStep,12,6,0.55f);
+      // These start at x = -cellWidth, past the left edge. Their nextWaveAt is 0.55, against 0.45
+      // for the sprites at x = width.
+      leftTop = new Sprite(-(cellWidth),originY,horizontalStep,12,4,0.55f);
+      leftMiddle = new Sprite(-(cellWidth),originY + gap + cellWidth,horizontalStep,12,5,0.55f);
+      leftBottom = new Sprite(-(cellWidth),originY + gap * 2 + cellWidth * 2,horizontalStep,12,6,0.55f);
 
-      topLeft = new Sprite(plusX,height,verticalStep,13,1,0.45f);
-      topMiddle = new Sprite(plusX + entitySize + padding,height,verticalStep,13,2,0.45f);
-      topRight = new Sprite(plusX + entitySize * 2 + padding * 2,height,verticalStep,13,3,0.45f);
+      topLeft = new Sprite(originX,height,verticalStep,13,1,0.45f);
+      topMiddle = new Sprite(originX + gap + cellWidth,height,verticalStep,13,2,0.45f);
+      topRight = new Sprite(originX + gap * 2 + cellWidth * 2,height,verticalStep,13,3,0.45f);
 
-      bottomLeft = new Sprite(plusX,-(padding),verticalStep,14,1,0.55f);
-      bottomMiddle = new Sprite(plusX + entitySize + padding,-(padding),verticalStep,14,2,0.55f);
+      bottomLeft = new Sprite(originX,-(cellWidth),verticalStep,14,1,0.55f);
+      bottomMiddle = new Sprite(originX + gap + cellWidth,-(cellWidth),verticalStep,14,2,0.55f);
       bottomRight =
-            new Sprite(plusX + entitySize * 2 + padding * 2,-(padding),verticalStep,14,3,0.55f);
+            new Sprite(originX + gap * 2 + cellWidth * 2,-(cellWidth),verticalStep,14,3,0.55f);
 
       // The groups store references to the sprites just made, so they must be rebuilt after any
       // sprite is replaced. fillAllPairs goes last.
