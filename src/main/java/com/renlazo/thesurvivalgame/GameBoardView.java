@@ -314,12 +314,12 @@ public abstract class GameBoardView extends View
 		return (int)(innerFrame.top+(innerStrokeWidth/2.0f)+cellGap);
 	}
 	
-	public int getgapRowCol()
+	public int getCellGap()
 	{
 		return cellGap;
 	}
 	
-	private void drawBlades(Canvas canvast)
+	private void drawBlades(Canvas canvas)
 	{
 		Vector<Vector<Sprite>> columnArray=world.getWaves();
 		for(int i=0;i<columnArray.size();i++)
@@ -334,7 +334,7 @@ public abstract class GameBoardView extends View
 				bladeMatrix.setScale(((float)cellWidth/(float)bladeBitmap.getWidth()), ((float)cellHeight/(float)bladeBitmap.getHeight()));
 				bladeMatrix.postTranslate(b.getX(), b.getY());
 				bladeMatrix.postRotate(b.getAngle(), b.getX()+(cellWidth/2.0f), b.getY()+(cellHeight/2.0f));
-				canvast.drawBitmap(bladeBitmap, bladeMatrix, null);
+				canvas.drawBitmap(bladeBitmap, bladeMatrix, null);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class GameStarter implements Runnable {
 				activity.gameView.getXposOfBox1(),
 				activity.gameView.getYposOfBox1(),
 				activity.gameView.getCellWidth(),
-				activity.gameView.getgapRowCol(),
+				activity.gameView.getCellGap(),
 				activity.gameView.getWidth(),
 				activity.gameView.getHeight());
 

@@ -129,7 +129,7 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
                 gameView.getXposOfBox1(),
                 gameView.getYposOfBox1(),
                 gameView.getCellWidth(),
-                gameView.getgapRowCol(),
+                gameView.getCellGap(),
                 gameView.getWidth(),
                 gameView.getHeight());
 

@@ -59,7 +59,7 @@ public class PlayJobsTest extends GameTest {
 		int x = marker.getX();
 		swipe(-100, 10);
 		until(() -> marker.getCell() == 4 && !(Boolean) field(game.gameBoard, "moving"), 1000);
-		assertEquals(x - game.gameView.getCellWidth() - game.gameView.getgapRowCol(), marker.getX());
+		assertEquals(x - game.gameView.getCellWidth() - game.gameView.getCellGap(), marker.getX());
 		swipe(5, 100);
 		until(() -> marker.getCell() == 7, 1000);
 	}
