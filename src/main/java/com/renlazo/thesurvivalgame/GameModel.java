@@ -418,10 +418,7 @@ public class GameModel extends BaseModel {
 			choices.add(7);
 		}
 
-		int index = random.nextInt(choices.size());
-		int choice = (Integer) choices.get(index);
-
-		return choice;
+		return (Integer) choices.get(random.nextInt(choices.size()));
 	}
 
 	/**

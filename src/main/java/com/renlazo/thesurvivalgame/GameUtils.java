@@ -24,7 +24,7 @@ public class GameUtils{
    public static int dpToPx(Context context,float dp){
       // This uses the horizontal dpi, so 10 dp at an xdpi of 320 gives 20 px.
       float scale = context.getResources().getDisplayMetrics().xdpi / 160.0f;
-      return (int) Math.round(dp * scale);
+      return Math.round(dp * scale);
    }
 
    public static boolean isPackageOnTop(Context context,String packageName){
@@ -43,6 +43,6 @@ public class GameUtils{
       double distance = Math.sqrt(calc);
       // The test is strict, so a point exactly on the padded edge is outside. For example, a
       // distance of 5 with radius 4 and padding 1 gives false.
-      return (distance + 0f) < (statusValues.getRadius() + padding);
+      return distance < (statusValues.getRadius() + padding);
    }
 }

@@ -597,11 +597,11 @@ public class PlayScreenActivity extends a implements ScoreListener, LifecycleLis
         pauseLayout.setVisibility(View.GONE);
         gameView.stopUpdates();
         gameView.setHighScore(GamePrefs.getInstance(getApplicationContext()).getInt("highScore"));
-        // The clicked view must be a TextView. The restart from pause starts a game at once. The
-        // restart from game over first plays the intro animation.
-        if (((TextView) view).getId() == R.id.restartAtPause) {
+        // The restart from pause starts a game at once. The restart from game over first plays the
+        // intro animation.
+        if (view.getId() == R.id.restartAtPause) {
             startNewGame();
-        } else if (((TextView) view).getId() == R.id.restartAtGameOver) {
+        } else if (view.getId() == R.id.restartAtGameOver) {
             restartAnimator.cancel();
             // The pivot is centred so the scale and rotation turn around the middle of the board.
             gameView.setPivotX(gameView.getWidth() / 2);
