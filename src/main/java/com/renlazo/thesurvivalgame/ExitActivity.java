@@ -98,8 +98,8 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
     }
 
     @Override
-    public void onCreate(Bundle android) {
-        super.onCreate(android);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
         adImages = new int[]{R.drawable.ad_2048, R.drawable.ad_calculator, R.drawable.ad_color_strip, R.drawable.ad_dots, R.drawable.ad_pengben, R.drawable.ad_photo_blur, R.drawable.ad_sms_collection, R.drawable.ad_transparent_scr, R.drawable.ad_sim_info, R.drawable.ad_photo_back, R.drawable.ad_call_tracker, R.drawable.ad_caller_name, R.drawable.ad_analog_clock, R.drawable.ad_app_lock, R.drawable.ad_pencil_sketch, R.drawable.ad_fancy_text, R.drawable.ad_my_name, R.drawable.ad_taking_sms, R.drawable.ad_call_tracker};
         // Each exit advances the shown set of promoted apps, wrapping back to the start past 30.
