@@ -36,7 +36,7 @@ public class ObjectLayout{
          // Sprite does not override equals, so this compares identity and drops exactly the
          // excluded sprite.
          if(!entities.get(i).equals(not)){
-            temp.add((Sprite) entities.get(i));
+            temp.add(entities.get(i));
          }
       }
       // With twelve entities there are always eleven candidates.
@@ -47,7 +47,7 @@ public class ObjectLayout{
       Vector temp = new Vector<>();
       for(int i = 0; i < entities.size(); i++){
          if(!entities.get(i).equals(not1) && !entities.get(i).equals(not2)){
-            temp.add((Sprite) entities.get(i));
+            temp.add(entities.get(i));
          }
       }
       return (Sprite) temp.get(random.nextInt(temp.size()));
@@ -84,11 +84,11 @@ public class ObjectLayout{
    private void fillAllPairs(){
       allPairs.clear();
       for(int i = 0; i < pairs.size(); i++){
-         allPairs.add((Vector) pairs.get(i));
+         allPairs.add(pairs.get(i));
       }
 
       for(int i = 0; i < lines.size(); i++){
-         allPairs.add((Vector) lines.get(i));
+         allPairs.add(lines.get(i));
       }
    }
 
@@ -187,10 +187,10 @@ public class ObjectLayout{
     */
    private Vector randomTriple(){
       Vector triple = new Vector<>();
-      Vector event = (Vector) pairs.get(random.nextInt(pairs.size()));
+      Vector pair = (Vector) pairs.get(random.nextInt(pairs.size()));
 
-      Sprite e1 = (Sprite) event.get(0);
-      Sprite e2 = (Sprite) event.get(1);
+      Sprite e1 = (Sprite) pair.get(0);
+      Sprite e2 = (Sprite) pair.get(1);
 
       triple.add(e1);
       triple.add(e2);
@@ -210,7 +210,7 @@ public class ObjectLayout{
 
    private Vector randomSingle(){
       Vector single = new Vector<>();
-      single.add((Sprite) entities.get(random.nextInt(entities.size())));
+      single.add(entities.get(random.nextInt(entities.size())));
       return single;
    }
 
